@@ -1,0 +1,5 @@
+package com.db.changetwo.king.myinterface;
+
+public interface FzBuyMoreInter {
+    public void fzBuyMore();
+}

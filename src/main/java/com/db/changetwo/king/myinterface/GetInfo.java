@@ -1,0 +1,6 @@
+package com.db.changetwo.king.myinterface;
+
+public interface GetInfo {
+    void successful();
+    void fail();
+}

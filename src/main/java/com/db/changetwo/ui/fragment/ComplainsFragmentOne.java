@@ -1,0 +1,164 @@
+package com.db.changetwo.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.db.changetwo.R;
+import com.db.changetwo.entity.OkHttpResult;
+import com.db.changetwo.ui.base.BaseFragment;
+import com.db.changetwo.util.APPDatasUtil;
+import com.db.changetwo.util.JApp;
+import com.db.changetwo.util.OkHttpUtil;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.ResourceSubscriber;
+
+import java.util.HashMap;
+
+/**
+ * Complaint form for type "1". It takes an order number and a contact, and never sends a
+ * description.
+ */
+public class ComplainsFragmentOne extends BaseFragment implements View.OnClickListener {
+
+    private Context mContext;
+
+    private EditText ddh;
+    private EditText lxfs;
+
+    private TextView upoload;
+
+    /**
+     * The view is inflated without a parent and returned to the framework, which attaches it.
+     */
+    @Nullable
+    @Override
+
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = View.inflate(getActivity(), R.layout.fragment_complain_1, null);
+        this.initView(rootView);
+        return rootView;
+    }
+
+    private void initView(View rootView) {
+        this.mContext = getActivity();
+
+        this.ddh = (EditText) rootView.findViewById(R.id.ddh);
+        this.lxfs = (EditText) rootView.findViewById(R.id.lxfs);
+
+        // The hint gets a span covering the whole string, so it draws at 12dp whatever text size
+        // the EditText uses for typed input.
+        SpannableString s = new SpannableString(getString(R.string.complain_hint_2));
+        AbsoluteSizeSpan textSize = new AbsoluteSizeSpan(12, true);
+        s.setSpan(textSize, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        this.lxfs.setHint(s);
+
+        this.upoload = (TextView) rootView.findViewById(R.id.upload);
+
+        this.upoload.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.upload:
+                this.check();
+                break;
+        }
+    }
+
+    /**
+     * Fields are checked in order, and the first empty one stops the submit with its own toast.
+     * Values are trimmed first, so input of only spaces counts as empty, and the trimmed text is
+     * what gets sent.
+     */
+    private void check() {
+        String ddh = this.ddh.getText().toString().trim();
+        if (ddh.isEmpty()) {
+            Toast.makeText(this.mContext, "订单号不能为空!", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        String lxfs = this.lxfs.getText().toString().trim();
+        if (lxfs.isEmpty()) {
+            Toast.makeText(this.mContext, "联系方式不能为空！", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        this.complain(ddh, lxfs);
+    }
+
+    private void complain(final String ddh, final String lxfs) {
+        // requestGetBySyn blocks, so it runs on the io scheduler, and the result comes back on the
+        // main thread, where views and toasts are touched. Exactly one item is emitted, so DROP
+        // discards nothing here.
+        Flowable<OkHttpResult> flowable = Flowable.create(new FlowableOnSubscribe<OkHttpResult>() {
+            @Override
+            public void subscribe(FlowableEmitter<OkHttpResult> e) throws Exception {
+                OkHttpUtil okHttpUtil = OkHttpUtil.getInstance();
+                HashMap<String, String> map = new HashMap<>();
+                map.put("userid", APPDatasUtil.getId(ComplainsFragmentOne.this.mContext));
+                map.put("type", "1");
+                map.put("orderno", ddh);
+                map.put("tell", lxfs);
+                // The key is always present; for this type its value is empty.
+                map.put("description", "");
+                OkHttpResult result = okHttpUtil.requestGetBySyn(JApp.APIURL, "DB_user_addcomplain", map);
+                e.onNext(result);
+                e.onComplete();
+            }
+        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        ResourceSubscriber<OkHttpResult> resultSubscriber = new ResourceSubscriber<OkHttpResult>() {
+            @Override
+            public void onNext(OkHttpResult result) {
+                // Three failure cases get distinct messages: request not successful, no msg, or a
+                // msg other than "success". Fields are cleared only on "success".
+                if (result.isSuccess) {
+                    if (result.msg != null) {
+                        if (result.msg.equals("success")) {
+                            ComplainsFragmentOne.this.ddh.setText("");
+                            ComplainsFragmentOne.this.lxfs.setText("");
+                            Toast.makeText(ComplainsFragmentOne.this.mContext, ComplainsFragmentOne.this.getString(R.string.success_complains), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(ComplainsFragmentOne.this.mContext, ComplainsFragmentOne.this.getString(R.string.fail_complains), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(ComplainsFragmentOne.this.mContext, ComplainsFragmentOne.this.getString(R.string.neterror_2), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(ComplainsFragmentOne.this.mContext, ComplainsFragmentOne.this.getString(R.string.neterror), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            // An error ends the subscription without any toast; only onNext reports an outcome.
+            @Override
+            public void onError(Throwable t) {
+                dispose();
+            }
+
+            @Override
+            public void onComplete() {
+                dispose();
+            }
+        };
+        flowable.subscribe(resultSubscriber);
+    }
+}
