@@ -267,7 +267,7 @@ public class CezjzleActivity extends PayActivity implements View.OnClickListener
                 checkBox_wx.setChecked(true);
                 break;
             case R.id.getpf:
-                startActivity(new Intent(mContext, LoginActivity.class));
+                startActivity(new Intent(mContext, RegisterActivity.class));
                 break;
             case R.id.layout_jf_30:
                 setItem(item_1);

@@ -297,6 +297,7 @@ public class KeejzuoelssActivity extends PayActivity implements View.OnClickList
                 break;
             case R.id.mygift:
                 Intent intent_mygift = new Intent(mContext, KueuzowsActivity.class);
+                intent_mygift.putExtra("yhqStr", "");
                 startActivity(intent_mygift);
 
                 break;

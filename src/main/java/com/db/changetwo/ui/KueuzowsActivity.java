@@ -92,6 +92,7 @@ public class KueuzowsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         title.setText(getString(R.string.wdjp));
+        yhqStr = getIntent().getStringExtra("yhqStr");
         SqliteDo sqliteDo = new SqliteDo(mContext);
         // The count comes from the local database, not from the server.
         int num = sqliteDo.getRecordNum();

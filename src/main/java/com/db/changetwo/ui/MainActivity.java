@@ -236,6 +236,7 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
                     pfFragment.setClickinterface(this);
                 }
                 switchContent(pfFragment, "pfFragment");
+                hideOrShowLayout(true);
                 break;
             case R.id.lin_dq:
                 if (beforeLin != null) {
@@ -248,6 +249,7 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
                     dqFragment.setClickinterface(this);
                 }
                 switchContent(dqFragment, "dqFragment");
+                hideOrShowLayout(true);
                 break;
             case R.id.lin_fz:
                 if (beforeLin != null) {

@@ -49,6 +49,7 @@ public class RqezueoqlActivity extends BaseActivity{
             intent.putExtra("id",userinfo.id);
             intent.putExtra("qbcount", userinfo.qbCount);
             intent.putExtra("yhqStr",userinfo.yhqStr);
+            intent.putExtra("bdCode",userinfo.bdcode);
             //设置返回数据
             RqezueoqlActivity.this.setResult(1, intent);
         }else{
@@ -156,6 +157,7 @@ public class RqezueoqlActivity extends BaseActivity{
                 userinfo.id=id;
                 userinfo.qbCount=qbcount;
                 userinfo.yhqStr=yhqStr;
+                userinfo.bdcode=data.getStringExtra("bdCode");
                 break;
             default:
                 break;

@@ -132,8 +132,8 @@ public class MyGiftOneDialog extends BaseDialog {
                 break;
             case 1:
 
-                // name needs at least 2 chars or substring throws. "ABCD" gives "集齐六个ABCD碎片可获得AB".
-                sb = new SpannableStringBuilder("集齐六个"+name+"碎片"+"可获得"+name.substring(0,name.length() - 2));
+                // name is the piece name, ending in "碎片". "AB碎片" gives "集齐六个AB碎片可获得AB".
+                sb = new SpannableStringBuilder("集齐六个"+name+"可获得"+name.substring(0,name.length() - 2));
                 csq = sb;
                 // Start of the prize name after the last "获得"; only this case makes index
                 // non-zero.

@@ -32,7 +32,7 @@ public class MyPayDelayDialog extends BaseDialog {
 	private TextView content;
 	private TextView no;
 	private TextView yes;
-	// 1-执行延时任务中 2-延时完成 0-延时未进行
+	// 1-执行延时任务中 2-延时完成未成功 3-延时完成已成功 0-延时未进行
 	private int status = 0;
 	private String url;
 	private String orderNum;
@@ -247,7 +247,7 @@ public class MyPayDelayDialog extends BaseDialog {
 		progressBar.setVisibility(View.GONE);
 		precent.setVisibility(View.GONE);
 		time.setVisibility(View.GONE);
-		status = 2;
+		status = 3;
 	}
 
 	private void afterFail() {// 查询后，未成功
