@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -69,10 +71,15 @@ public abstract class AppTestBase {
 
     /** The next activity the app started, checked to be of cls, and started as the host would. */
     protected <T extends Activity> T next(Class<T> cls) {
+        return nextController(cls).get();
+    }
+
+    /** As next, keeping the controller, so the test can have the user leave and come back. */
+    protected <T extends Activity> ActivityController<T> nextController(Class<T> cls) {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Starts the app from its launcher and follows it to the home screen. */
@@ -85,6 +92,7 @@ public abstract class AppTestBase {
     protected void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.signatures = new Signature[]{new Signature("0123456789abcdef")};
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
