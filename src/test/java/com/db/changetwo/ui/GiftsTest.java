@@ -1,10 +1,15 @@
 package com.db.changetwo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class GiftsTest extends AppTestBase {
 
@@ -45,7 +57,8 @@ public class GiftsTest extends AppTestBase {
         click(main, R.id.payhistory);
         ListView list = (ListView) next(MqituozleActivity.class).findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("", rowText(list, 0, R.id.name));
+        assertEquals("点券红宝箱", rowText(list, 0, R.id.name));
+        assertEquals("12.8元", rowText(list, 0, R.id.money));
     }
 
     @Test
@@ -57,10 +70,38 @@ public class GiftsTest extends AppTestBase {
 
         click(gifts, R.id.check_gift);
         ListView records = (ListView) next(PeyzoqlekActivity.class).findViewById(R.id.listview);
-        assertEquals("", rowText(records, 0, R.id.name));
+        assertEquals("点券红宝箱碎片", rowText(records, 0, R.id.name));
 
         click(gifts, R.id.layout_bxsp);
         LinearLayout pieces = (LinearLayout) next(BjelzljelalActivity.class).findViewById(R.id.add_layout);
         assertEquals("1", ((TextView) pieces.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void couponGotCheckedOpenedThenUsed() throws Exception {
+        Intent start = new Intent(app, KueuzowsActivity.class).putExtra("yhqStr", "1");
+        click(Robolectric.buildActivity(KueuzowsActivity.class, start).setup().get(), R.id.layout_yhq);
+        YeyzlegbActivity coupons = next(YeyzlegbActivity.class);
+        TextView discount = (TextView) coupons.findViewById(R.id.discount);
+        waitFor(() -> discount.getText().toString().matches("[5-8]"));
+
+        click(coupons, R.id.layout_yhq_3);
+        WzjelcsaActivity page = next(WzjelcsaActivity.class);
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web_view));
+        // the host's web view loads the page, whose button hands the key to the JS bridge
+        String html;
+        try (InputStream in = new URL(web.getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher key = Pattern.compile("android\\.copyToAndroid\\('([^']+)'\\)").matcher(html);
+        assertTrue(key.find());
+        ((WzjelcsaActivity) web.getJavascriptInterface("android")).copyToAndroid(key.group(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(key.group(1), clip.getText().toString());
+
+        click(coupons, R.id.layout_yhq_3);
+        waitFor(() -> "该优惠券已被使用".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
