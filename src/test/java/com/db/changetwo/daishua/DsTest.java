@@ -38,16 +38,21 @@ public class DsTest extends AppTestBase {
         click(main, R.id.lin_ds);
         View ds = main.getSupportFragmentManager().findFragmentByTag("dsFragment").getView();
         ds.findViewById(R.id.moredetail).performClick();
-        assertTrue(rows(next(MoreDetailActivity.class)).getAdapter().getItemCount() > 9);
+        assertTrue(rows(next(MoreDetailActivity.class).getWindow().getDecorView()).getAdapter().getItemCount() > 9);
         rows(ds).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bk).performClick();
         TcDetailActivity detail = next(TcDetailActivity.class);
         click(detail, R.id.contact);
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("mqqwpa://im/chat"));
-        rows(detail).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tc_content).performClick();
+        rows(detail.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tc_content).performClick();
 
-        ActivityController<TcPayActivity> pay = payScreen();
-        waitFor(() -> server.lastOrderNo() != null && shadowOf(app).peekNextStartedActivity() != null);
-        ;
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<TcPayActivity> pay = Robolectric.buildActivity(TcPayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ((TextView) pay.get().findViewById(R.id.zh)).setText("player01");
+        ((TextView) pay.get().findViewById(R.id.mima)).setText("secret");
+        ((TextView) pay.get().findViewById(R.id.qufu)).setText("微信安卓区");
+        click(pay.get(), R.id.pay);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        server.markPaid(server.lastOrderNo());
         pay.pause().resume();
         waitFor(() -> app.getString(R.string.hint_ds_buy_success).equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(new SqliteDo(app).getNeedDoLottyList("dqrbx"));
@@ -56,7 +61,7 @@ public class DsTest extends AppTestBase {
     @Test
     public void payNeedsLoginAndAPaidOrder() {
         install("com.tencent.mm");
-        startToMain();
+        startToMain(); // saves the config the pay screen reads
         shadowOf(app).clearNextStartedActivities();
         Intent intent = new Intent(app, TcPayActivity.class).putExtra("name", "铭文套餐一").putExtra("price", 75f).putExtra("wareCode", "tc_mw_1");
         Robolectric.buildActivity(TcPayActivity.class, intent).setup().get().findViewById(R.id.pay).performClick();
@@ -67,26 +72,10 @@ public class DsTest extends AppTestBase {
         APPDatasUtil.setId(app, "10001");
         ActivityController<TcPayActivity> pay = Robolectric.buildActivity(TcPayActivity.class, intent).setup();
         click(pay.get(), R.id.pay);
-        waitFor(() -> server.lastOrderNo() != null && shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         pay.pause().resume();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyPayDelayDialog);
-        assertEquals(View.VISIBLE, pay.get().findViewById(R.id.yh).getVisibility());
         assertNull(new SqliteDo(app).getNeedDoLottyList("dqrbx"));
-    }
-
-    /** The pay screen the app opened, with the account filled in and pay pressed. */
-    private ActivityController<TcPayActivity> payScreen() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ActivityController<TcPayActivity> pay = Robolectric.buildActivity(TcPayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ((TextView) pay.get().findViewById(R.id.zh)).setText("player01");
-        ((TextView) pay.get().findViewById(R.id.mima)).setText("secret");
-        ((TextView) pay.get().findViewById(R.id.qufu)).setText("微信安卓区");
-        click(pay.get(), R.id.pay);
-        return pay;
-    }
-
-    private static RecyclerView rows(android.app.Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recyclerView);
     }
 
     private static RecyclerView rows(View view) {

@@ -1,7 +1,6 @@
 package com.db.changetwo.king;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +42,7 @@ public class FeedBackTest extends AppTestBase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         assertEquals("处理中", replyRow(feedback).getText().toString());
-        ;
+        server.answerComplaint("1", "已为您补发");
         TextView reply = replyRow(feedback);
         assertEquals("查看结果", reply.getText().toString());
         reply.performClick();

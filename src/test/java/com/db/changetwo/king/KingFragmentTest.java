@@ -2,12 +2,14 @@ package com.db.changetwo.king;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.db.changetwo.ui.MainActivity;
 import com.db.changetwo.ui.WelcomeActiity;
 import com.db.changetwo.ui.dialog.MyBuyMoreDialog;
 import com.db.changetwo.ui.dialog.MyPayDelayDialog;
+import com.db.changetwo.util.sqlite.SqliteDo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +75,21 @@ public class KingFragmentTest extends AppTestBase {
         assertEquals(0, shadowOf(notifications()).size());
     }
 
+    @Test
+    public void svipRenewalAfterABuySwitchesAllButTheSecretOneAndAddsAGreenBox() {
+        openAssistTab();
+        buyRow(1, true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyBuyMoreDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        pay(true);
+        waitFor(() -> row(3).findViewById(R.id.details_tag_s).isSelected());
+        assertFalse(row(4).findViewById(R.id.details_tag_s).isSelected());
+        assertNotNull(new SqliteDo(app).getNeedDoLottyList("dqgbx"));
+        row(0).findViewById(R.id.details_tag_s).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(row(1).findViewById(R.id.details_tag_s).isSelected());
+    }
+
     private void openAssistTab() {
         install("com.tencent.mm");
         Robolectric.buildActivity(WelcomeActiity.class).setup();
@@ -81,13 +99,19 @@ public class KingFragmentTest extends AppTestBase {
         king = main.get().getSupportFragmentManager().findFragmentByTag("kingFragment").getView();
     }
 
-    /** Switches a row on: unbought, that is a WeChat purchase, paid or not, and the return. */
+    /** Taps an unbought row's switch and pays for it by WeChat. */
     private void buyRow(int position, boolean paid) {
         row(position).findViewById(R.id.details_tag_s).performClick();
+        pay(paid);
+    }
+
+    /** Pays in the open pay dialog, the order marked paid or not, and comes back to the app. */
+    private void pay(boolean paid) {
+        shadowOf(app).clearNextStartedActivities();
         ShadowDialog.getLatestDialog().findViewById(R.id.lin_wx).performClick();
-        waitFor(() -> server.lastOrderNo() != null && shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         if (paid) {
-            ;
+            server.markPaid(server.lastOrderNo());
         }
         main.pause().resume();
     }
