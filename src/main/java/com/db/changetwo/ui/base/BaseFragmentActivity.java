@@ -1,23 +1,7 @@
 package com.db.changetwo.ui.base;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-
-import com.db.changetwo.inerfac.BaseViewInterface;
-
 /**
  * Base of the screens that hold fragments; the same start as BaseActivity.
  */
-public abstract class BaseFragmentActivity extends FragmentActivity implements BaseViewInterface {
-    protected Context mContext;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mContext = this;
-        initView();
-        initData();
-    }
+public abstract class BaseFragmentActivity extends BaseActivity {
 }
