@@ -84,8 +84,13 @@ public abstract class AppTestBase {
 
     /** Starts the app from its launcher and follows it to the home screen. */
     protected MainActivity startToMain() {
+        return home().get();
+    }
+
+    /** As startToMain, keeping the controller, so the test can have the user leave and come back. */
+    protected ActivityController<MainActivity> home() {
         Robolectric.buildActivity(WelcomeActiity.class).setup();
-        return next(MainActivity.class);
+        return nextController(MainActivity.class);
     }
 
     /** Makes the host report a payment app as installed. */

@@ -19,13 +19,11 @@ import android.widget.TextView;
 import com.db.changetwo.AppTestBase;
 import com.db.changetwo.R;
 import com.db.changetwo.ui.MainActivity;
-import com.db.changetwo.ui.WelcomeActiity;
 import com.db.changetwo.ui.dialog.MyBuyMoreDialog;
 import com.db.changetwo.ui.dialog.MyPayDelayDialog;
 import com.db.changetwo.util.sqlite.SqliteDo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,9 +90,7 @@ public class KingFragmentTest extends AppTestBase {
 
     private void openAssistTab() {
         install("com.tencent.mm");
-        Robolectric.buildActivity(WelcomeActiity.class).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        main = home();
         click(main.get(), R.id.lin_fz);
         king = main.get().getSupportFragmentManager().findFragmentByTag("kingFragment").getView();
     }

@@ -94,8 +94,7 @@ public class BoxTest extends AppTestBase {
 
     /** From the launcher to the 点券 tab's open button, paying with Alipay. */
     private ActivityController<MainActivity> buyRedBox() {
-        Robolectric.buildActivity(WelcomeActiity.class).setup();
-        ActivityController<MainActivity> home = nextController(MainActivity.class);
+        ActivityController<MainActivity> home = home();
         install("com.eg.android.AlipayGphone");
         click(home.get(), R.id.image_open);
         Dialog pay = ShadowDialog.getLatestDialog();

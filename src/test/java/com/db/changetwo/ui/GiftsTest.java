@@ -35,9 +35,7 @@ public class GiftsTest extends AppTestBase {
     /** Buys the 点券 tab's selected box with Alipay; the test marks the order paid and the user comes back. */
     private MainActivity buyPaidBox() {
         install("com.eg.android.AlipayGphone");
-        Robolectric.buildActivity(WelcomeActiity.class).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = home();
         click(main.get(), R.id.image_open);
         ShadowDialog.getLatestDialog().findViewById(R.id.lin_zfb).performClick();
         server.markPaid(main.get().getHelper().getorderNumber());

@@ -2,10 +2,8 @@ package com.db.changetwo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.db.changetwo.AppTestBase;
@@ -15,7 +13,6 @@ import com.db.changetwo.ui.fragment.MwFragment;
 import com.db.changetwo.ui.pay.MyDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,10 +20,7 @@ public class InscriptionTest extends AppTestBase {
 
     @Test
     public void boxBoughtOnInscriptionPageHandedToMain() {
-        Robolectric.buildActivity(WelcomeActiity.class).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent toMain = shadowOf(app).getNextStartedActivity();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        ActivityController<MainActivity> controller = home();
         MainActivity main = controller.get();
         install("com.eg.android.AlipayGphone");
 

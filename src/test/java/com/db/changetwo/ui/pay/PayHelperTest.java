@@ -20,7 +20,6 @@ import com.db.changetwo.entity.UpdateInfo;
 import com.db.changetwo.ui.CezjzleActivity;
 import com.db.changetwo.ui.MainActivity;
 import com.db.changetwo.ui.NeyqoiexalActivity;
-import com.db.changetwo.ui.WelcomeActiity;
 import com.db.changetwo.ui.dialog.MyGiftOneDialog;
 import com.db.changetwo.ui.dialog.MyPayDelayDialog;
 import com.db.changetwo.util.APPDatasUtil;
@@ -139,13 +138,6 @@ public class PayHelperTest extends AppTestBase {
         assertNull(sqliteDo.getNeedCheckList());
         assertEquals(no, sqliteDo.getNeedDoLottyList().get(0).getOrderNum());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "my.activity.fresh".equals(i.getAction())));
-    }
-
-    /** The launcher followed to the home screen, kept as a controller so the test can leave and come back. */
-    private ActivityController<MainActivity> home() {
-        Robolectric.buildActivity(WelcomeActiity.class).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /** Opens the selected box's pay dialog on the home screen and picks a pay method; the order number. */
