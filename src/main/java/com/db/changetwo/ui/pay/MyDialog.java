@@ -23,7 +23,6 @@ import com.db.changetwo.util.PayShareUtil;
 public class MyDialog extends BaseDialog implements View.OnClickListener {
     private Context mContext;
     private Clickinterface clickinterface;
-    private PayHelper helper;
     private LottyItem item;
 
     private TextView title;
@@ -39,7 +38,6 @@ public class MyDialog extends BaseDialog implements View.OnClickListener {
         super(context);
         mContext = context;
         this.clickinterface = clickinterface;
-        this.helper = helper;
     }
 
     @Override
