@@ -696,6 +696,10 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
         }
     }
 
+    public UserInfo getUserinfo() {
+        return userinfo;
+    }
+
     private void initUserInfo(Intent intent) {
         String id = intent.getStringExtra("id");
         int qbCount = intent.getIntExtra("qbcount", 0);

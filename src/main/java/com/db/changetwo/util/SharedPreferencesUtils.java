@@ -114,13 +114,13 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * The saved coupon; a WzjdItem with null num and discount when none is saved.
+     * The saved coupon, or null when none is saved.
      */
     public static WzjdItem getWzjdData(Context context) {
         WzjdItem item = new WzjdItem();
         String json = (String) getParam(context, KEY_WZJD, "");
         if (json.isEmpty()) {
-            return item;
+            return null;
         }
         try {
             JSONObject jo = new JSONObject(json);

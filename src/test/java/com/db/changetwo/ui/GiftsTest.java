@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,14 +17,17 @@ import android.widget.TextView;
 import com.db.changetwo.AppTestBase;
 import com.db.changetwo.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -76,9 +79,34 @@ public class GiftsTest extends AppTestBase {
     }
 
     @Test
-    public void couponGotCheckedOpenedThenUsed() throws Exception {
-        Intent start = new Intent(app, KueuzowsActivity.class).putExtra("yhqStr", "1");
-        click(Robolectric.buildActivity(KueuzowsActivity.class, start).setup().get(), R.id.layout_yhq);
+    public void couponOfTheUsersLevelGotCheckedOpenedThenUsed() throws Exception {
+        click(startToMain(), R.id.kefu);
+        RqezueoqlActivity service = next(RqezueoqlActivity.class);
+        click(service, R.id.dl);
+        RegisterActivity reg = next(RegisterActivity.class);
+        ((EditText) reg.findViewById(R.id.sjh)).setText("13700000000");
+        ((EditText) reg.findViewById(R.id.pwd)).setText("pw");
+        click(reg, R.id.register);
+        waitFor(reg::isFinishing);
+        server.giveCouponLevel("10001", 1);
+        click(startToMain(), R.id.mygift);
+        KueuzowsActivity gifts = next(KueuzowsActivity.class);
+
+        // with the coupon service down no key is saved, and the coupon says so; the failed
+        // request runs on the test's thread, so it can't outlast the outage
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        click(gifts, R.id.layout_yhq);
+        YeyzlegbActivity down = next(YeyzlegbActivity.class);
+        RxJavaPlugins.reset();
+        assertEquals(View.VISIBLE, down.findViewById(R.id.layout_yhq_3).getVisibility());
+        click(down, R.id.layout_yhq_3);
+        assertEquals("未获取到优惠券,可联系客服进行获取", ShadowToast.getTextOfLatestToast());
+
+        server.useAsProxy();
+        click(gifts, R.id.layout_yhq);
         YeyzlegbActivity coupons = next(YeyzlegbActivity.class);
         TextView discount = (TextView) coupons.findViewById(R.id.discount);
         waitFor(() -> discount.getText().toString().matches("[5-8]"));

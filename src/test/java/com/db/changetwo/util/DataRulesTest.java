@@ -187,7 +187,7 @@ public class DataRulesTest {
         assertFalse(SharedPreferencesUtils.getDQFirst(app));
         assertTrue(SharedPreferencesUtils.getTCFirst(app));
 
-        assertNull(SharedPreferencesUtils.getWzjdData(app).num);
+        assertNull(SharedPreferencesUtils.getWzjdData(app));
         SharedPreferencesUtils.saveWzjdData(app, "WZ500001", "5", false);
         SharedPreferencesUtils.changeUse(app);
         WzjdItem coupon = SharedPreferencesUtils.getWzjdData(app);

@@ -21,6 +21,7 @@ import com.db.changetwo.entity.OrderInfo;
 import com.db.changetwo.entity.UpdateInfo;
 import com.db.changetwo.inerfac.Clickinterface;
 import com.db.changetwo.ui.KueuzowsActivity;
+import com.db.changetwo.ui.MainActivity;
 import com.db.changetwo.ui.MyScrollCheckView.BaseData;
 import com.db.changetwo.ui.MyScrollCheckView.BaseDataDq;
 import com.db.changetwo.ui.MyScrollCheckView.CheckScroolView;
@@ -187,7 +188,7 @@ public class DqFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.mygift:
                 Intent intent = new Intent(getContext(), KueuzowsActivity.class);
-                intent.putExtra("yhqStr", "");
+                intent.putExtra("yhqStr", ((MainActivity) getActivity()).getUserinfo().yhqStr);
                 startActivity(intent);
                 break;
         }
