@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.db.changetwo.AppTestBase;
 import com.db.changetwo.R;
@@ -48,6 +50,10 @@ public class OtherHomeTest extends AppTestBase {
     public void shareToWeChatClosesTheDialog() {
         startToMain();
         KeejzuoelssActivity home = open();
+        // the background is decoded before the cover goes and the user id shows
+        TextView id = home.findViewById(R.id.yhid);
+        waitFor(() -> id.getText().toString().matches("用户id:\\d+"));
+        assertEquals(View.GONE, home.findViewById(R.id.cover).getVisibility());
         click(home, R.id.share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof MyShareDialog);

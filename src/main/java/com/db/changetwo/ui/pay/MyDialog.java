@@ -29,7 +29,6 @@ public class MyDialog extends BaseDialog implements View.OnClickListener {
     private ImageView icon;
     private TextView name;
     private TextView price;
-    private TextView zfb_text;
     private View lin_wx;
     private View lin_zfb;
     private View lin_qq;
@@ -47,7 +46,6 @@ public class MyDialog extends BaseDialog implements View.OnClickListener {
         icon = (ImageView) findViewById(R.id.icon);
         name = (TextView) findViewById(R.id.name);
         price = (TextView) findViewById(R.id.price);
-        zfb_text = (TextView) findViewById(R.id.zfb_text);
         lin_wx = findViewById(R.id.lin_wx);
         lin_zfb = findViewById(R.id.lin_zfb);
         lin_qq = findViewById(R.id.lin_qq);
@@ -64,11 +62,6 @@ public class MyDialog extends BaseDialog implements View.OnClickListener {
         lin_wx.setVisibility(info.isPay_status_wx() ? View.VISIBLE : View.GONE);
         lin_zfb.setVisibility(info.isPay_status_ali() ? View.VISIBLE : View.GONE);
         lin_qq.setVisibility(info.isPay_status_qq() ? View.VISIBLE : View.GONE);
-        if (info.getDiscount() != 0 && info.getDiscount() != 100) {
-            zfb_text.setText(mContext.getString(R.string.pay_way_zfb) + "(" + info.getDiscount() + "折)");
-        } else {
-            zfb_text.setText(R.string.pay_way_zfb);
-        }
         title.setText(item.dialogTitle);
         name.setText(item.name);
         price.setText(String.format(mContext.getString(R.string.pay_price), item.price));
