@@ -12,8 +12,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.db.changetwo.ui.MainActivity;
+import com.db.changetwo.ui.RegisterActivity;
 import com.db.changetwo.ui.WelcomeActiity;
 
 import org.junit.After;
@@ -99,6 +101,14 @@ public abstract class AppTestBase {
         info.packageName = packageName;
         info.signatures = new Signature[]{new Signature("0123456789abcdef")};
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Types phone and password into the register screen and sends them. */
+    protected static RegisterActivity fillIn(RegisterActivity reg, String phone, String password) {
+        ((EditText) reg.findViewById(R.id.sjh)).setText(phone);
+        ((EditText) reg.findViewById(R.id.pwd)).setText(password);
+        click(reg, R.id.register);
+        return reg;
     }
 
     protected static void click(Activity activity, int id) {

@@ -117,11 +117,11 @@ public class SharedPreferencesUtils {
      * The saved coupon, or null when none is saved.
      */
     public static WzjdItem getWzjdData(Context context) {
-        WzjdItem item = new WzjdItem();
         String json = (String) getParam(context, KEY_WZJD, "");
         if (json.isEmpty()) {
             return null;
         }
+        WzjdItem item = new WzjdItem();
         try {
             JSONObject jo = new JSONObject(json);
             item.num = jo.optString("num", null);

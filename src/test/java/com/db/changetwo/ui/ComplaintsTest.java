@@ -26,10 +26,7 @@ public class ComplaintsTest extends AppTestBase {
         RqezueoqlActivity service = next(RqezueoqlActivity.class);
         click(service, R.id.wyts);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        RegisterActivity reg = next(RegisterActivity.class);
-        ((EditText) reg.findViewById(R.id.sjh)).setText("13900000000");
-        ((EditText) reg.findViewById(R.id.pwd)).setText("pw");
-        click(reg, R.id.register);
+        RegisterActivity reg = fillIn(next(RegisterActivity.class), "13900000000", "pw");
         waitFor(reg::isFinishing);
         shadowOf(service).receiveResult(new Intent(service, RegisterActivity.class),
                 shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.db.changetwo.AppTestBase;
@@ -21,13 +20,6 @@ public class UserScreensTest extends AppTestBase {
     private RqezueoqlActivity openService(MainActivity main) {
         click(main, R.id.kefu);
         return next(RqezueoqlActivity.class);
-    }
-
-    private RegisterActivity fillIn(RegisterActivity reg, String phone, String password) {
-        ((EditText) reg.findViewById(R.id.sjh)).setText(phone);
-        ((EditText) reg.findViewById(R.id.pwd)).setText(password);
-        click(reg, R.id.register);
-        return reg;
     }
 
     @Test
