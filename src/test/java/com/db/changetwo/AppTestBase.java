@@ -111,6 +111,11 @@ public abstract class AppTestBase {
         return reg;
     }
 
+    /** Whether a receiver of this class is still registered with the host. */
+    protected boolean registered(Class<?> receiver) {
+        return shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> receiver.isInstance(r.broadcastReceiver));
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);

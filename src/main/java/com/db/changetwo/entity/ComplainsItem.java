@@ -1,9 +1,8 @@
 package com.db.changetwo.entity;
 
 /**
- * One filed complaint. JsonUtil.DecodeComplains hands the server's date first and its id second,
- * and ComplainsAdapter shows getDate() under the number and getId() under the date, so the first
- * parameter is held as id and the second as date.
+ * One filed complaint, in the order JsonUtil.DecodeComplains hands its fields: date, id, status,
+ * reply.
  */
 public class ComplainsItem {
 
@@ -12,7 +11,7 @@ public class ComplainsItem {
     private String status;
     private String response;
 
-    public ComplainsItem(String id, String date, String status, String response) {
+    public ComplainsItem(String date, String id, String status, String response) {
         this.id = id;
         this.date = date;
         this.status = status;

@@ -85,6 +85,7 @@ public class CezjzleActivity extends PayActivity implements View.OnClickListener
     private MyPayDelayDialog myPayDelayDialog;
 
     private SqliteDo sqliteDo;
+    private MsgReceiver msgReceiver;
 
 
     boolean isPayStatu = false;
@@ -191,7 +192,7 @@ public class CezjzleActivity extends PayActivity implements View.OnClickListener
         }
         setItems();
         layout_1.performClick();
-        MsgReceiver msgReceiver = new MsgReceiver();
+        msgReceiver = new MsgReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("my.jfshop.fresh");
         registerReceiver(msgReceiver, intentFilter);
@@ -494,6 +495,7 @@ public class CezjzleActivity extends PayActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(msgReceiver);
         sqliteDo.closeDb();
     }
 

@@ -21,6 +21,7 @@ public class ComejzjleadxActivity extends Activity implements View.OnClickListen
     private RelativeLayout type_3;
     private Context mContext;
     private ComeujzooeActivity mActivity;
+    private MsgReceiver msgReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class ComejzjleadxActivity extends Activity implements View.OnClickListen
         complains.setOnClickListener(this);
 
         //实例化广播接收者
-        MsgReceiver msgReceiver=new MsgReceiver();
+        msgReceiver=new MsgReceiver();
         //实例化过滤器并设置要过滤的广播
         IntentFilter intentFilter=new IntentFilter();
         // Any broadcast with this action closes this screen, so other screens can finish it
@@ -79,6 +80,7 @@ public class ComejzjleadxActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(msgReceiver);
     }
 
     public class MsgReceiver extends BroadcastReceiver {

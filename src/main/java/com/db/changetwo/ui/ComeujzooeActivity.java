@@ -26,8 +26,7 @@ public class ComeujzooeActivity extends BaseFragmentActivity implements View.OnC
     private TextView back;
     private TextView title;
     /**
-     * This is static and set by startOne, so it holds the last chosen value for every instance of
-     * this screen.
+     * Set by startOne, and read back from this screen's own intent, so each instance keeps its kind.
      */
     private static String type;
     private Fragment currShowFragment ;
@@ -38,15 +37,15 @@ public class ComeujzooeActivity extends BaseFragmentActivity implements View.OnC
         setContentView(R.layout.activity_complains_detail);
         mContext = this;
         super.onCreate(savedInstanceState);
-        // type must be non-null here. A value other than the three known strings leaves the
-        // fragment container empty.
-        if (type.equals("one")){
+        type = getIntent().getStringExtra("type");
+        // A value other than the three known strings, or none, leaves the fragment container empty.
+        if ("one".equals(type)){
             complainsFragmentOne = new ComplainsFragmentOne();
             switchContent(complainsFragmentOne,"one");
-        }else if (type.equals("two")){
+        }else if ("two".equals(type)){
             complainsFragmentTwo = new ComplainsFragmentTwo();
             switchContent(complainsFragmentTwo,"two");
-        }else if (type.equals("three")){
+        }else if ("three".equals(type)){
             complainsFragmentThree = new ComplainsFragmentThree();
             switchContent(complainsFragmentThree,"three");
         }
@@ -101,9 +100,7 @@ public class ComeujzooeActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public static void startOne (Context mContext,String type_1){
-        mContext.startActivity(new Intent(mContext,ComeujzooeActivity.class));
-        // startActivity only queues the launch, so type is assigned before the new screen's
-        // onCreate reads it.
+        mContext.startActivity(new Intent(mContext,ComeujzooeActivity.class).putExtra("type", type_1));
         type = type_1;
     }
 }

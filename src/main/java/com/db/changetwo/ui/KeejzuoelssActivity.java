@@ -90,6 +90,7 @@ public class KeejzuoelssActivity extends PayActivity implements View.OnClickList
     private MyDialog myDialog;
     private MyPayDelayDialog myPayDelayDialog;
     private MyTiquDialog myTiquDialog;
+    private MsgReceiver msgReceiver;
     private UpdateInfo updateInfo;// 获取到的应用更新信息
 
     public static Dialog angin_query_dialog;
@@ -235,7 +236,7 @@ public class KeejzuoelssActivity extends PayActivity implements View.OnClickList
 
         // Any "my.activity.fresh" broadcast reloads the pending list and relabels the open button
         // through freshBox.
-        MsgReceiver msgReceiver = new MsgReceiver();
+        msgReceiver = new MsgReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("my.activity.fresh");
         registerReceiver(msgReceiver, intentFilter);
@@ -645,6 +646,12 @@ public class KeejzuoelssActivity extends PayActivity implements View.OnClickList
         // The database is closed on every stop, before super.onStop.
         sqliteDo.closeDb();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(msgReceiver);
     }
 
 

@@ -93,6 +93,7 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
     private int firstx;
     private int firsty;
     private MyDialog myDialog;
+    private MsgReceiver msgReceiver;
     private KingFragment kingFragment;
     private MyGiftOneDialog myGiftOneDialog;
     private MyPayDelayDialog myPayDelayDialog;
@@ -164,7 +165,7 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
         showOpenServiceDialog();
         initGiftData(info);
 
-        MsgReceiver msgReceiver = new MsgReceiver();
+        msgReceiver = new MsgReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("my.activity.fresh");
         registerReceiver(msgReceiver, intentFilter);
@@ -210,6 +211,7 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(msgReceiver);
         sqliteDo.closeDb();
     }
 

@@ -175,6 +175,8 @@ public class WelcomeActiity extends BaseActivity
             @Override
             public void onError(Throwable t) {
                 this.dispose();
+                nonet();
+                text.setText(getString(R.string.netnotavliable));
             }
 
             @Override
@@ -213,10 +215,15 @@ public class WelcomeActiity extends BaseActivity
                                     , mes.isForceUpdate());
                             myUpdateDialog.setCallback(WelcomeActiity.this);
                             myUpdateDialog.show();
+                        } else {
+                            later();
                         }
                     }else{
                         later();
                     }
+                } else {
+                    nonet();
+                    text.setText(getString(R.string.basedatanotavliable));
                 }
             }else{
                 nonet();
@@ -269,7 +276,7 @@ public class WelcomeActiity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 321) {
+        if (requestCode == 321 && grantResults.length > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     boolean b = shouldShowRequestPermissionRationale(permissions[0]);
@@ -322,6 +329,7 @@ public class WelcomeActiity extends BaseActivity
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    UpdateInfoGet();
                     Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show();
                 }
             }

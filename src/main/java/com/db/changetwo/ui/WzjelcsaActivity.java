@@ -33,6 +33,11 @@ public class WzjelcsaActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            webView.loadUrl(url);
+            return;
+        }
         WzjdItem wzjdItem = SharedPreferencesUtils.getWzjdData(mContext);
         webView.loadUrl("http://coupon.host.example/kh_style/page/boon.html?key=" + wzjdItem.num + "&discount=" + wzjdItem.discount);
     }

@@ -181,6 +181,8 @@ public class YeyzlegbActivity extends BaseActivity implements View.OnClickListen
                         startActivity(new Intent(mContext, WzjelcsaActivity.class));
 
                     }
+                } else {
+                    Toast.makeText(mContext, R.string.neterror, Toast.LENGTH_LONG).show();
                 }
 
             }

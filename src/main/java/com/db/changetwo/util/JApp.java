@@ -62,6 +62,7 @@ public class JApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        application = this;
         TIP = "打赏";
         CODE_TIP = "tip";
         String cache = Environment.getExternalStorageDirectory().getPath();

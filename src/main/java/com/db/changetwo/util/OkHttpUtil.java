@@ -8,14 +8,16 @@ import com.db.changetwo.entity.OkHttpResult;
 
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Blocking GET requests for the app's own servers. Run it off the main thread.
+ * Blocking GET and form POST requests for the app's own servers. Run it off the main thread.
  */
 public class OkHttpUtil {
 
@@ -42,9 +44,7 @@ public class OkHttpUtil {
      * null: any failure or a non-2xx answer gives isSuccess false, with msg "" when no body came.
      */
     public OkHttpResult requestGetBySyn(String url, String method, Map<String, String> params) {
-        OkHttpResult result = new OkHttpResult();
-        result.msg = "";
-        try {
+        return execute(() -> {
             StringBuilder sb = new StringBuilder(url);
             if (method != null) {
                 sb.append("/").append(method);
@@ -58,11 +58,30 @@ public class OkHttpUtil {
                     sep = "&";
                 }
             }
-            Request request = new Request.Builder().url(sb.toString()).build();
-            try (Response response = client.newCall(request).execute()) {
-                result.isSuccess = response.isSuccessful();
-                result.msg = response.body() == null ? "" : response.body().string();
+            return new Request.Builder().url(sb.toString()).build();
+        });
+    }
+
+    /**
+     * POSTs params as a form to url/method, so that they stay out of the URL. The result is as
+     * requestGetBySyn's.
+     */
+    public OkHttpResult requestPostBySyn(String url, String method, Map<String, String> params) {
+        return execute(() -> {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
             }
+            return new Request.Builder().url(url + "/" + method).post(form.build()).build();
+        });
+    }
+
+    private OkHttpResult execute(Callable<Request> request) {
+        OkHttpResult result = new OkHttpResult();
+        result.msg = "";
+        try (Response response = client.newCall(request.call()).execute()) {
+            result.isSuccess = response.isSuccessful();
+            result.msg = response.body() == null ? "" : response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
             result.isSuccess = false;

@@ -28,6 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 public class DsTest extends AppTestBase {
 
     @Test
@@ -59,7 +64,7 @@ public class DsTest extends AppTestBase {
     }
 
     @Test
-    public void payNeedsLoginAndAPaidOrder() {
+    public void payNeedsLoginAndAPaidOrder() throws Exception {
         install("com.tencent.mm");
         startToMain(); // saves the config the pay screen reads
         shadowOf(app).clearNextStartedActivities();
@@ -76,6 +81,27 @@ public class DsTest extends AppTestBase {
         pay.pause().resume();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyPayDelayDialog);
         assertNull(new SqliteDo(app).getNeedDoLottyList("dqrbx"));
+
+        // a paid order that can't be recorded says so
+        shadowOf(app).clearNextStartedActivities();
+        pay = Robolectric.buildActivity(TcPayActivity.class, intent).setup();
+        click(pay.get(), R.id.pay);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        server.markPaid(server.lastOrderNo());
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            pay.pause().resume();
+            TcPayActivity paid = pay.get();
+            waitFor(() -> !paid.getHelper().isCheck());
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            }
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        waitFor(() -> app.getString(R.string.neterror).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static RecyclerView rows(View view) {

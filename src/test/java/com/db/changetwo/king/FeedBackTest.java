@@ -1,6 +1,7 @@
 package com.db.changetwo.king;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,18 +36,24 @@ public class FeedBackTest extends AppTestBase {
         assertEquals("充值问题", ((TextView) state.findViewById(R.id.fb_stats_tag)).getText().toString());
         click(state, R.id.fb_stats_commit);
         assertEquals("请填写信息", ShadowToast.getTextOfLatestToast());
-        ((EditText) state.findViewById(R.id.fb_stats_description)).setText("支付后没有到账");
-        ((EditText) state.findViewById(R.id.fb_stats_phone)).setText("13800000000");
-        click(state, R.id.fb_stats_commit);
-        waitFor(state::isFinishing);
+        send(state);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("处理中", replyRow(feedback).getText().toString());
+        assertEquals("处理中", replyRow(replies(feedback, 1), 0, null).getText().toString());
         server.answerComplaint("1", "已为您补发");
-        TextView reply = replyRow(feedback);
+        TextView reply = replyRow(replies(feedback, 1), 0, null);
         assertEquals("查看结果", reply.getText().toString());
         reply.performClick();
         assertEquals("已为您补发", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.feedback_values)).getText().toString());
+
+        // the answered row's view, reused for one still open, can't be tapped
+        click(feedback, R.id.feedback_pay);
+        send(next(FeedBackStateActivity.class));
+        ListView list = replies(feedback, 2);
+        View answered = (View) replyRow(list, 0, null).getParent();
+        TextView open = replyRow(list, 1, answered);
+        assertEquals("处理中", open.getText().toString());
+        assertFalse(open.hasOnClickListeners());
     }
 
     @Test
@@ -78,11 +85,23 @@ public class FeedBackTest extends AppTestBase {
         assertEquals(answers[1], answer.getText().toString());
     }
 
-    /** Opens the replies from the feedback screen and returns the state view of the first one. */
-    private TextView replyRow(Activity feedback) {
+    private void send(FeedBackStateActivity state) {
+        ((EditText) state.findViewById(R.id.fb_stats_description)).setText("支付后没有到账");
+        ((EditText) state.findViewById(R.id.fb_stats_phone)).setText("13800000000");
+        click(state, R.id.fb_stats_commit);
+        waitFor(state::isFinishing);
+    }
+
+    /** Opens the replies from the feedback screen once it lists count of them. */
+    private ListView replies(Activity feedback, int count) {
         click(feedback, R.id.feedback_look);
         ListView list = (ListView) next(FeedBackLookActivity.class).findViewById(R.id.feedback_look_listview);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        return (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.fb_look_values);
+        waitFor(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** The state view of a reply, drawn into the given recycled row view or a new one. */
+    private static TextView replyRow(ListView list, int position, View recycled) {
+        return (TextView) list.getAdapter().getView(position, recycled, list).findViewById(R.id.fb_look_values);
     }
 }

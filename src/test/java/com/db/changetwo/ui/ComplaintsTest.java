@@ -1,11 +1,16 @@
 package com.db.changetwo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,8 +20,16 @@ import com.db.changetwo.AppTestBase;
 import com.db.changetwo.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 public class ComplaintsTest extends AppTestBase {
 
@@ -41,38 +54,84 @@ public class ComplaintsTest extends AppTestBase {
         }
     }
 
-    private View historyRow(ComejzjleadxActivity kinds, int position) {
+    private ListView history(ComejzjleadxActivity kinds) {
         click(kinds, R.id.complains);
         ListView list = (ListView) next(ComehzllemaActivity.class).findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
-        return list.getAdapter().getView(position, null, list);
+        return list;
     }
 
     @Test
     public void fileEachKindThenSeeTheReply() {
         ComejzjleadxActivity kinds = loginAndOpenComplaints();
+        // a form opened again after another kind was chosen keeps its own kind
+        click(kinds, R.id.type_2);
+        Intent second = shadowOf(app).getNextStartedActivity();
+        click(kinds, R.id.type_3);
+        shadowOf(app).clearNextStartedActivities();
+        ComeujzooeActivity again = Robolectric.buildActivity(ComeujzooeActivity.class, second).setup().get();
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("two"));
+
         int[] kindIds = {R.id.type_1, R.id.type_2, R.id.type_3};
         for (int kind : kindIds) {
             click(kinds, kind);
             ComeujzooeActivity form = next(ComeujzooeActivity.class);
             click(form, R.id.upload);
             assertEquals(kind == R.id.type_3 ? "联系方式不能为空！" : "订单号不能为空!", ShadowToast.getTextOfLatestToast());
-            type(form, R.id.ddh, "20240101");
-            type(form, R.id.lxfs, "13900000000");
-            type(form, R.id.detail, "没有到账");
+            fill(form);
             click(form, R.id.upload);
             waitFor(() -> "投诉已提交，请等待客服处理".equals(ShadowToast.getTextOfLatestToast()));
         }
 
-        TextView status = (TextView) historyRow(kinds, 0).findViewById(R.id.from);
-        assertEquals("处理中", status.getText().toString());
+        ListView list = history(kinds);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("1", ((TextView) first.findViewById(R.id.num)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.date)).getText().toString().startsWith("20"));
+        assertEquals("处理中", ((TextView) first.findViewById(R.id.from)).getText().toString());
 
         server.answerComplaint("1", "已为您补发奖励");
-        status = (TextView) historyRow(kinds, 0).findViewById(R.id.from);
+        list = history(kinds);
+        View answered = list.getAdapter().getView(0, null, list);
+        TextView status = (TextView) answered.findViewById(R.id.from);
         assertEquals("点击查询", status.getText().toString());
         status.performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         assertEquals("已为您补发奖励", ((TextView) reply.findViewById(R.id.content)).getText().toString());
+
+        // the answered row's view, reused for one still open, is plain again
+        status = (TextView) list.getAdapter().getView(1, answered, list).findViewById(R.id.from);
+        assertEquals("处理中", status.getText().toString());
+        assertFalse(status.hasOnClickListeners());
+        assertEquals(0, status.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    @Test
+    public void leavingWhileAComplaintIsSentIsQuiet() {
+        ComejzjleadxActivity kinds = loginAndOpenComplaints();
+        TestScheduler io = new TestScheduler();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            for (int kind : new int[]{R.id.type_1, R.id.type_2, R.id.type_3}) {
+                click(kinds, kind);
+                ActivityController<ComeujzooeActivity> form = nextController(ComeujzooeActivity.class);
+                fill(form.get());
+                click(form.get(), R.id.upload);
+                form.pause().stop().destroy();
+                io.triggerActions();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
+    }
+
+    private static void fill(Activity form) {
+        type(form, R.id.ddh, "20240101");
+        type(form, R.id.lxfs, "13900000000");
+        type(form, R.id.detail, "没有到账");
     }
 }

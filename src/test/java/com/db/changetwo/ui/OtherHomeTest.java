@@ -18,6 +18,7 @@ import com.db.changetwo.ui.dialog.MyTipDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,8 @@ public class OtherHomeTest extends AppTestBase {
     @Test
     public void shareToWeChatClosesTheDialog() {
         startToMain();
-        KeejzuoelssActivity home = open();
+        ActivityController<KeejzuoelssActivity> screen = Robolectric.buildActivity(KeejzuoelssActivity.class).setup();
+        KeejzuoelssActivity home = screen.get();
         // the background is decoded before the cover goes and the user id shows
         TextView id = home.findViewById(R.id.yhid);
         waitFor(() -> id.getText().toString().matches("用户id:\\d+"));
@@ -59,6 +61,9 @@ public class OtherHomeTest extends AppTestBase {
         assertTrue(share instanceof MyShareDialog);
         share.findViewById(R.id.dialog_share_wx).performClick();
         assertFalse(share.isShowing());
+        // leaving the screen lets go of its receiver
+        screen.pause().stop().destroy();
+        assertFalse(registered(KeejzuoelssActivity.MsgReceiver.class));
     }
 
     @Test

@@ -42,6 +42,9 @@ public class ShopTest extends AppTestBase {
         waitFor(() -> SharedPreferencesUtils.getJf(app) == 100);
         assertTrue(SharedPreferencesUtils.getPfGet(app));
         assertEquals("100", ((TextView) shop.get().findViewById(R.id.jfcount)).getText().toString());
+        // leaving the shop lets go of its receiver
+        shop.pause().stop().destroy();
+        assertFalse(registered(CezjzleActivity.MsgReceiver.class));
     }
 
     @Test
@@ -67,5 +70,6 @@ public class ShopTest extends AppTestBase {
         SharedPreferencesUtils.saveJf(app, 12);
         dialog.findViewById(R.id.layout_buy).performClick();
         assertEquals(0, SharedPreferencesUtils.getJf(app));
+        assertFalse(dialog.isShowing());
     }
 }

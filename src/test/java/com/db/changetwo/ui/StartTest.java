@@ -2,24 +2,36 @@ package com.db.changetwo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.db.changetwo.AppTestBase;
 import com.db.changetwo.R;
 import com.db.changetwo.ui.dialog.MyUpdateDialog;
+import com.db.changetwo.util.JApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 public class StartTest extends AppTestBase {
 
@@ -27,6 +39,24 @@ public class StartTest extends AppTestBase {
     public void launcherFetchesConfigAndOpensHome() {
         MainActivity main = startToMain();
         assertEquals("ID:游客", ((TextView) main.findViewById(R.id.yhid)).getText().toString());
+        assertSame(app, JApp.getInstance());
+    }
+
+    @Test
+    public void storagePermissionGrantedInSettingsGoesOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WelcomeActiity welcome = Robolectric.buildActivity(WelcomeActiity.class).setup().get();
+        openSettingsOrAsk();
+        String[] storage = shadowOf(welcome).getLastRequestedPermission().requestedPermissions;
+        welcome.onRequestPermissionsResult(321, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        openSettingsOrAsk();
+        Intent settings = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(welcome).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        next(MainActivity.class);
     }
 
     @Test
@@ -42,6 +72,14 @@ public class StartTest extends AppTestBase {
         server.stop();
         WelcomeActiity failed = Robolectric.buildActivity(WelcomeActiity.class).setup().get();
         waitFor(() -> failed.getString(R.string.basedatanotavliable).equals(text(failed)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a config that can't be read says so too
+        server = StandInServer.start();
+        server.useAsProxy();
+        server.setNewVersion("121\"", false);
+        WelcomeActiity unreadable = Robolectric.buildActivity(WelcomeActiity.class).setup().get();
+        waitFor(() -> unreadable.getString(R.string.basedatanotavliable).equals(text(unreadable)));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -69,6 +107,12 @@ public class StartTest extends AppTestBase {
         assertTrue(apk, apk.startsWith("http://config.example:25507/app/apk/") && apk.contains("/121/") && apk.endsWith(".apk"));
         assertTrue(update.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Taps 立即开启 on the welcome screen's permission dialog. */
+    private static void openSettingsOrAsk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(WelcomeActiity welcome) {

@@ -97,6 +97,11 @@ public class DataRulesTest {
         assertEquals("绿色宝箱", history.get(0).getName());
         assertEquals(8.8f, db.getSuccessSum("dqgbx"), 0.001f);
         assertEquals(0f, db.getSuccessSum("dqbbx"), 0.001f);
+
+        // a code of digits keeps its leading zeros
+        db.insertOrder("C4", JApp.PAYTYPE_WX, "007", "007", 1f);
+        db.changeOrderSuccess("C4", "false", 2);
+        assertEquals("007", db.getNeedDoLottyList("007").get(0).getWareCode());
     }
 
     @Test
@@ -164,8 +169,8 @@ public class DataRulesTest {
         // The history shows getDate() under the number and getId() under the date.
         ArrayList<ComplainsItem> complains = JsonUtil.DecodeComplains("{\"result_code\":1,\"result_content\":"
                 + "[{\"date\":\"2026-01-02 10:00:00\",\"id\":7,\"stats\":1,\"reply\":\"已处理\"}]}");
-        assertEquals("7", complains.get(0).getDate());
-        assertEquals("2026-01-02 10:00:00", complains.get(0).getId());
+        assertEquals("7", complains.get(0).getId());
+        assertEquals("2026-01-02 10:00:00", complains.get(0).getDate());
         assertEquals("1", complains.get(0).getStatus());
         assertEquals("已处理", complains.get(0).getResponse());
         assertTrue(JsonUtil.DecodeComplains("{\"result_code\":0}").isEmpty());

@@ -285,7 +285,7 @@ public class TcPayActivity extends PayActivity implements PayHelper.RequreClick,
                 map.put("money", payHelper.getNum());
                 map.put("shopName", wareName);
                 map.put("shopCode", wareCode);
-                OkHttpResult result = okHttpUtil.requestGetBySyn(JApp.APIURL, "DaiShuaRecord", map);
+                OkHttpResult result = okHttpUtil.requestPostBySyn(JApp.APIURL, "DaiShuaRecord", map);
                 e.onNext(result);
                 e.onComplete();
             }
@@ -313,6 +313,8 @@ public class TcPayActivity extends PayActivity implements PayHelper.RequreClick,
                             } else {
                                 LBStat.click(1051);
                             }
+                        } else {
+                            Toast.makeText(mContext, R.string.neterror, Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -63,9 +63,11 @@ public class FeedBackLookAdapter extends BaseAdapter {
 		String statue = list.get(position).get("stats");
 
 		// "stats" must be non-null; "0" and "1" are the only handled values, and any other leaves
-		// fb_look_values untouched.
+		// fb_look_values untouched. A recycled row loses the finished row's frame and click.
 		if (statue.equals("0")) {
 			holder.fb_look_values.setText("处理中");
+			holder.fb_look_values.setBackgroundResource(0);
+			holder.fb_look_values.setOnClickListener(null);
 		} else if (statue.equals("1")) {
 			holder.fb_look_values.setText("查看结果");
 			holder.fb_look_values.setBackgroundResource(R.drawable.shape_red_bian);

@@ -98,6 +98,7 @@ public class FeedBackLookActivity extends Activity implements FeedBackLookAdapte
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

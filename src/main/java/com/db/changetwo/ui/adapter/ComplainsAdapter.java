@@ -1,6 +1,7 @@
 package com.db.changetwo.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,12 +72,14 @@ public class ComplainsAdapter extends BaseAdapter {
 
         ComplainsItem item = getItem(position);
         if (item != null) {
-            viewHolder.id.setText(item.getDate());
-            viewHolder.date.setText(item.getId());
+            viewHolder.id.setText(item.getId());
+            viewHolder.date.setText(item.getDate());
             // getStatus() must not be null here. "0" shows a plain label. Any other value shows a
             // white, underlined label that opens the dialog.
             if (item.getStatus().equals("0")) {
                 viewHolder.status.setText("处理中");
+                viewHolder.status.setPaintFlags(viewHolder.status.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                viewHolder.status.setOnClickListener(null);
             } else {
                 viewHolder.status.setText("点击查询");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -88,6 +91,8 @@ public class ComplainsAdapter extends BaseAdapter {
             // Odd positions get the light record background, which shades alternate rows.
             if (position % 2 != 0) {
                 viewHolder.layout.setBackgroundColor(mContext.getResources().getColor(R.color.record_light));
+            } else {
+                viewHolder.layout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         return convertView;

@@ -209,12 +209,12 @@ public class MyGiftOneDialog extends BaseDialog {
             ForegroundColorSpan lastSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_want_2));
             StrikethroughSpan stSpan2 = new StrikethroughSpan();
 
-            // Offsets count back from the end and fit "(22.8元)": seven chars, with the price four
-            // chars long. "9.9" or "100.0" shifts the spans.
-            sb.setSpan(firstSpan,0,sb.length() - 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(lastSpan,sb.length() - 7,sb.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Offsets count back from the end over "(22.8元)": the price's length plus three chars.
+            int tail = Float.toString(formatFloat(orginalPrice,1)).length() + 3;
+            sb.setSpan(firstSpan,0,sb.length() - tail, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(lastSpan,sb.length() - tail,sb.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Strikes only the price and 元, leaving both brackets plain.
-            sb.setSpan(stSpan2,sb.length()-6, sb.length()-1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            sb.setSpan(stSpan2,sb.length() - tail + 1, sb.length()-1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             again.setText(sb);
         }else {

@@ -70,6 +70,8 @@ public class MyJfBuyDialog extends BaseDialog implements View.OnClickListener{
                 if( Integer.parseInt(item.jfNum) <= jf){
                     //积分足够，扣除积分
                     SharedPreferencesUtils.saveJf(mContext,jf - Integer.parseInt(item.jfNum));
+                    clickinterface.dosomething(true);
+                    dismiss();
                 }else {
                     //积分不足
                     clickinterface.dosomething(false);

@@ -186,6 +186,7 @@ public class MyPayDelayDialog extends BaseDialog {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							afterFail();
 						}
 					} else {
 						afterFail();

@@ -42,6 +42,7 @@ public class ComplainsFragmentOne extends BaseFragment implements View.OnClickLi
     private EditText lxfs;
 
     private TextView upoload;
+    private ResourceSubscriber<OkHttpResult> resultSubscriber;
 
     /**
      * The view is inflated without a parent and returned to the framework, which attaches it.
@@ -126,7 +127,7 @@ public class ComplainsFragmentOne extends BaseFragment implements View.OnClickLi
             }
         }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        ResourceSubscriber<OkHttpResult> resultSubscriber = new ResourceSubscriber<OkHttpResult>() {
+        resultSubscriber = new ResourceSubscriber<OkHttpResult>() {
             @Override
             public void onNext(OkHttpResult result) {
                 // Three failure cases get distinct messages: request not successful, no msg, or a
@@ -160,5 +161,16 @@ public class ComplainsFragmentOne extends BaseFragment implements View.OnClickLi
             }
         };
         flowable.subscribe(resultSubscriber);
+    }
+
+    /**
+     * A complaint still being sent when the screen goes reports to no one.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (resultSubscriber != null) {
+            resultSubscriber.dispose();
+        }
     }
 }

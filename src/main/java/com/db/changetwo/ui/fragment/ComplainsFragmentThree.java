@@ -40,6 +40,7 @@ public class ComplainsFragmentThree extends BaseFragment implements View.OnClick
     private EditText lxfs;
     private EditText detail;
     private TextView upoload;
+    private ResourceSubscriber<OkHttpResult> resultSubscriber;
 
     /**
      * The view is inflated without a parent and returned to the framework, which attaches it.
@@ -122,7 +123,7 @@ public class ComplainsFragmentThree extends BaseFragment implements View.OnClick
             }
         }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        ResourceSubscriber<OkHttpResult> resultSubscriber = new ResourceSubscriber<OkHttpResult>() {
+        resultSubscriber = new ResourceSubscriber<OkHttpResult>() {
             @Override
             public void onNext(OkHttpResult result) {
                 // Three failure cases get distinct messages: request not successful, no msg, or a
@@ -156,5 +157,16 @@ public class ComplainsFragmentThree extends BaseFragment implements View.OnClick
             }
         };
         flowable.subscribe(resultSubscriber);
+    }
+
+    /**
+     * A complaint still being sent when the screen goes reports to no one.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (resultSubscriber != null) {
+            resultSubscriber.dispose();
+        }
     }
 }

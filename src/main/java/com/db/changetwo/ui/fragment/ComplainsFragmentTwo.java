@@ -41,6 +41,7 @@ public class ComplainsFragmentTwo extends BaseFragment implements View.OnClickLi
     private EditText lxfs;
     private EditText detail;
     private TextView upoload;
+    private ResourceSubscriber<OkHttpResult> resultSubscriber;
 
     /**
      * The view is inflated without a parent and returned to the framework, which attaches it.
@@ -128,7 +129,7 @@ public class ComplainsFragmentTwo extends BaseFragment implements View.OnClickLi
             }
         }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        ResourceSubscriber<OkHttpResult> resultSubscriber = new ResourceSubscriber<OkHttpResult>() {
+        resultSubscriber = new ResourceSubscriber<OkHttpResult>() {
             @Override
             public void onNext(OkHttpResult result) {
                 // Three failure cases get distinct messages: request not successful, no msg, or a
@@ -164,5 +165,16 @@ public class ComplainsFragmentTwo extends BaseFragment implements View.OnClickLi
             }
         };
         flowable.subscribe(resultSubscriber);
+    }
+
+    /**
+     * A complaint still being sent when the screen goes reports to no one.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (resultSubscriber != null) {
+            resultSubscriber.dispose();
+        }
     }
 }

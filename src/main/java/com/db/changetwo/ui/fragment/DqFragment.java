@@ -155,13 +155,13 @@ public class DqFragment extends BaseFragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         changeText();
-        // The ticker runs from onStart until onPause.
+        // The ticker runs from onStart until onStop.
         myAutoScrollView.start();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         myAutoScrollView.stop();
     }
 

@@ -44,9 +44,11 @@ import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -58,7 +60,7 @@ import org.json.JSONObject;
  */
 public class PayHelper {
 
-	private static Context mContext;
+	private Context mContext;
 	private WebView webView;
 	private static String orderNumber;
 	private boolean isCheck;
@@ -102,7 +104,7 @@ public class PayHelper {
 		mContext = activity;
 		info = APPDatasUtil.getUpdateMessage(mContext);
 		this.random = new Random();
-		this.fnum = new DecimalFormat("##0.00");
+		this.fnum = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		this.sqliteDo = new SqliteDo(activity);
 		this.setIsstart(false);
 		webView = new WebView(activity);
@@ -171,6 +173,7 @@ public class PayHelper {
 					}
 				} catch (Exception e) {
 					lodingDialog.dismiss();
+					Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show();
 				}
 				return true;
 			}
@@ -536,10 +539,10 @@ public class PayHelper {
 					if (result.msg != null && !result.msg.isEmpty()) {
 						codeurl = result.msg;
 					} else {
-						Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show();
+						mHandle.post(() -> Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show());
 					}
 				} else {
-					Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show();
+					mHandle.post(() -> Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show());
 				}
 				e.onNext(codeurl);
 				e.onComplete();
@@ -591,10 +594,10 @@ public class PayHelper {
 						intentFile.setData(uri);
 						mContext.sendBroadcast(intentFile);
 					} else {
-						Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show();
+						mHandle.post(() -> Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show());
 					}
 				} else {
-					Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show();
+					mHandle.post(() -> Toast.makeText(mContext, mContext.getString(R.string.getorder_fail), Toast.LENGTH_SHORT).show());
 				}
 				e.onNext(codeurl);
 				e.onComplete();

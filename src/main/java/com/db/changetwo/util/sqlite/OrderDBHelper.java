@@ -24,10 +24,10 @@ public class OrderDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// SqliteDo reads Orders rows by column position (orderNum at 1 through date at 8), so keep
-		// this order. Columns declared "string" get NUMERIC affinity in SQLite.
-		String sql="create table if not exists " + TABLE_NAME + " (Id integer primary key AUTOINCREMENT,orderNum text,payType text,wareCode string,wareName string,orderPrice float, needCheck string,status integer,date string)";
+		// this order. Codes and names are text, so a code such as "007" keeps its leading zeros.
+		String sql="create table if not exists " + TABLE_NAME + " (Id integer primary key AUTOINCREMENT,orderNum text,payType text,wareCode text,wareName text,orderPrice float, needCheck text,status integer,date text)";
 		db.execSQL(sql);
-		String sql1 = "create table if not exists " + TABLE_NAME_GIFT + " (Id integer primary key AUTOINCREMENT,giftName string,num integer,date string,wareCode string,wareFrom string)";
+		String sql1 = "create table if not exists " + TABLE_NAME_GIFT + " (Id integer primary key AUTOINCREMENT,giftName text,num integer,date text,wareCode text,wareFrom text)";
 		db.execSQL(sql1);
 	}	
 	@Override

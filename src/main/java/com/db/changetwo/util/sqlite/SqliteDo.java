@@ -418,6 +418,7 @@ public class SqliteDo {
 			if (cursor.moveToNext()) {
 				num = cursor.getInt(0);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -435,6 +436,7 @@ public class SqliteDo {
 			while (cursor.moveToNext()) {
 				count = cursor.getInt(0);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
@@ -455,6 +457,7 @@ public class SqliteDo {
 				SpItem spItem = new SpItem(cursor.getString(0), cursor.getInt(1)+"");
 				spInfos.add(spItem);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

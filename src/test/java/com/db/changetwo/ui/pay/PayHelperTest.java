@@ -34,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Locale;
 
 public class PayHelperTest extends AppTestBase {
     private static final String ALIPAY = "com.eg.android.AlipayGphone";
@@ -53,6 +55,11 @@ public class PayHelperTest extends AppTestBase {
         String ali = choose(home.get(), R.id.lin_zfb);
         assertTrue(ali, ali.matches("\\d{14}[0-9a-f]{12}"));
         assertEquals(JApp.BASEREQUSEURL + "orderno=" + ali + box + "&paytype=alipay", page(helper));
+        // the pay page sends the user on to an app that can't be opened: they are told
+        shadowOf(app).checkActivities(true);
+        shadowOf(web(helper)).getWebViewClient().shouldOverrideUrlLoading(web(helper), "alipays://platformapi/startapp?orderno=" + ali);
+        assertEquals(app.getString(R.string.getorder_fail), ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
         assertEquals(JApp.BASEQUERYURL + "orderno=" + ali + "&paytype=alipay", helper.getQureyURL());
         assertEquals("alipay|dqrbx|点券红宝箱|12.8|false|0", row(ali));
         home.pause().resume();
@@ -87,14 +94,21 @@ public class PayHelperTest extends AppTestBase {
         UpdateInfo info = APPDatasUtil.getUpdateMessage(app);
         info.setNeedmin(true);
         APPDatasUtil.setUpdateMessage(app, info);
-        CezjzleActivity shop = Robolectric.buildActivity(CezjzleActivity.class).setup().get();
-        PayHelper helper = shop.getHelper();
-        for (int i = 0; i < 10; i++) {
-            helper.doAliPay(30f, "30积分", "jf_30", "", "", shop);
-            float amount = Float.parseFloat(helper.getNum());
-            assertTrue(helper.getNum(), amount >= 29.71f && amount <= 30.29f && helper.getNum().matches("\\d+\\.\\d{1,2}"));
-            assertTrue(page(helper).contains("&orderamt=" + (int) Math.ceil(amount * 100f) + "&"));
-            assertEquals("alipay|jf_30|30积分|" + amount + "|false|0", row(helper.getorderNumber()));
+        // on a phone that writes decimals with a comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CezjzleActivity shop = Robolectric.buildActivity(CezjzleActivity.class).setup().get();
+            PayHelper helper = shop.getHelper();
+            for (int i = 0; i < 10; i++) {
+                helper.doAliPay(30f, "30积分", "jf_30", "", "", shop);
+                float amount = Float.parseFloat(helper.getNum());
+                assertTrue(helper.getNum(), amount >= 29.71f && amount <= 30.29f && helper.getNum().matches("\\d+\\.\\d{1,2}"));
+                assertTrue(page(helper).contains("&orderamt=" + (int) Math.ceil(amount * 100f) + "&"));
+                assertEquals("alipay|jf_30|30积分|" + amount + "|false|0", row(helper.getorderNumber()));
+            }
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
@@ -170,9 +184,13 @@ public class PayHelperTest extends AppTestBase {
 
     /** The pay page the helper's web view was told to load. */
     private static String page(PayHelper helper) throws Exception {
+        return shadowOf(web(helper)).getLastLoadedUrl();
+    }
+
+    private static WebView web(PayHelper helper) throws Exception {
         Field field = PayHelper.class.getDeclaredField("webView");
         field.setAccessible(true);
-        return shadowOf((WebView) field.get(helper)).getLastLoadedUrl();
+        return (WebView) field.get(helper);
     }
 
     /** The latest stored order row with this number: payType|wareCode|wareName|orderPrice|needCheck|status. */

@@ -75,7 +75,7 @@ public class MyAutoScrollView extends TextView {
         // and descent 3 give 20 + 5 = 25.
         height = getMeasuredHeight() / 2 - (paint1.descent() + paint1.ascent()) / 2;
         // The end index passed to drawText: width over text size plus 10 spare. A 700px width with
-        // 42px text gives 17 + 10 = 27. showStr must be at least this long.
+        // 42px text gives 17 + 10 = 27. A shorter showStr is drawn whole.
         count = Math.round(width / textSize) + 10;
     }
 
@@ -97,6 +97,8 @@ public class MyAutoScrollView extends TextView {
     public void start() {
         if (showStr.length() != 0) {
             isstart = true;
+            // A tick still queued is dropped, so only one chain runs.
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, time);
         }
     }
@@ -154,6 +156,7 @@ public class MyAutoScrollView extends TextView {
 
 
     private void test(Canvas canvas) {
+        int count = Math.min(this.count, showStr.length());
         int start = 0;
         float s = 0;
         // Starting from isFirst keeps each colour on the same characters after rotation.

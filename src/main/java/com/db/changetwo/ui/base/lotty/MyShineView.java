@@ -81,11 +81,18 @@ public class MyShineView extends ImageView {
             } else {
                 count++;
             }
-            // The handler re-queues unconditionally, so the loop runs for the handler's lifetime.
+            // The handler re-queues until the view leaves its window.
             // Seven frames at 100 ms make one cycle every 0.7 s.
             handler.sendEmptyMessageDelayed(0, time);
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(0);
+        isStart = false;
+    }
 
 
     /**
