@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -109,6 +111,13 @@ public abstract class AppTestBase {
         ((EditText) reg.findViewById(R.id.pwd)).setText(password);
         click(reg, R.id.register);
         return reg;
+    }
+
+    /** Points the proxy setting at a port nothing listens on, so every request fails at once. */
+    protected static void proxyToAClosedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     /** Whether a receiver of this class is still registered with the host. */

@@ -26,7 +26,7 @@ public class ComeujzooeActivity extends BaseFragmentActivity implements View.OnC
     private TextView back;
     private TextView title;
     /**
-     * Set by startOne, and read back from this screen's own intent, so each instance keeps its kind.
+     * Read from this screen's own intent, which startOne fills, so each instance keeps its kind.
      */
     private static String type;
     private Fragment currShowFragment ;
@@ -101,6 +101,5 @@ public class ComeujzooeActivity extends BaseFragmentActivity implements View.OnC
 
     public static void startOne (Context mContext,String type_1){
         mContext.startActivity(new Intent(mContext,ComeujzooeActivity.class).putExtra("type", type_1));
-        type = type_1;
     }
 }

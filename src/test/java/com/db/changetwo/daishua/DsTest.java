@@ -28,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -94,9 +92,7 @@ public class DsTest extends AppTestBase {
             pay.pause().resume();
             TcPayActivity paid = pay.get();
             waitFor(() -> !paid.getHelper().isCheck());
-            try (ServerSocket closed = new ServerSocket(0)) {
-                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            }
+            proxyToAClosedPort();
             io.triggerActions();
         } finally {
             RxJavaPlugins.reset();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -90,9 +89,7 @@ public class GiftsTest extends AppTestBase {
 
         // with the coupon service down no key is saved, and the coupon says so; the failed
         // request runs on the test's thread, so it can't outlast the outage
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        proxyToAClosedPort();
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         click(gifts, R.id.layout_yhq);
         YeyzlegbActivity down = next(YeyzlegbActivity.class);
