@@ -219,7 +219,7 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.kefu:
-                startActivityForResult(new Intent(MainActivity.this, RqezueoqlActivity.class), 101);
+                startActivityForResult(new Intent(MainActivity.this, CustomerServiceActivity.class), 101);
                 break;
             case R.id.rule:
                 if (myRuleDialog ==null){
@@ -282,7 +282,7 @@ public class MainActivity extends PayActivity implements PayHelper.RequreClick, 
                 Toast.makeText(this, "未达到提现数额", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.payhistory:
-                startActivity(new Intent(MainActivity.this, MqituozleActivity.class));
+                startActivity(new Intent(MainActivity.this, BuyHistoryActivity.class));
                 break;
             default:
                 break;

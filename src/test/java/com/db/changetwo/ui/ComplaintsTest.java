@@ -34,9 +34,9 @@ import io.reactivex.schedulers.TestScheduler;
 public class ComplaintsTest extends AppTestBase {
 
     /** Customer service's complaint entry: asks for a login first, then opens the complaint kinds. */
-    private ComejzjleadxActivity loginAndOpenComplaints() {
+    private ComplainActivity loginAndOpenComplaints() {
         click(startToMain(), R.id.kefu);
-        RqezueoqlActivity service = next(RqezueoqlActivity.class);
+        CustomerServiceActivity service = next(CustomerServiceActivity.class);
         click(service, R.id.wyts);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         RegisterActivity reg = fillIn(next(RegisterActivity.class), "13900000000", "pw");
@@ -44,7 +44,7 @@ public class ComplaintsTest extends AppTestBase {
         shadowOf(service).receiveResult(new Intent(service, RegisterActivity.class),
                 shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
         click(service, R.id.wyts);
-        return next(ComejzjleadxActivity.class);
+        return next(ComplainActivity.class);
     }
 
     private static void type(Activity form, int id, String text) {
@@ -54,9 +54,9 @@ public class ComplaintsTest extends AppTestBase {
         }
     }
 
-    private ListView history(ComejzjleadxActivity kinds) {
+    private ListView history(ComplainActivity kinds) {
         click(kinds, R.id.complains);
-        ListView list = (ListView) next(ComehzllemaActivity.class).findViewById(R.id.listview);
+        ListView list = (ListView) next(ComplainsHistoryActivity.class).findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
         return list;
@@ -64,19 +64,19 @@ public class ComplaintsTest extends AppTestBase {
 
     @Test
     public void fileEachKindThenSeeTheReply() {
-        ComejzjleadxActivity kinds = loginAndOpenComplaints();
+        ComplainActivity kinds = loginAndOpenComplaints();
         // a form opened again after another kind was chosen keeps its own kind
         click(kinds, R.id.type_2);
         Intent second = shadowOf(app).getNextStartedActivity();
         click(kinds, R.id.type_3);
         shadowOf(app).clearNextStartedActivities();
-        ComeujzooeActivity again = Robolectric.buildActivity(ComeujzooeActivity.class, second).setup().get();
+        ComplainsDetailActivity again = Robolectric.buildActivity(ComplainsDetailActivity.class, second).setup().get();
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag("two"));
 
         int[] kindIds = {R.id.type_1, R.id.type_2, R.id.type_3};
         for (int kind : kindIds) {
             click(kinds, kind);
-            ComeujzooeActivity form = next(ComeujzooeActivity.class);
+            ComplainsDetailActivity form = next(ComplainsDetailActivity.class);
             click(form, R.id.upload);
             assertEquals(kind == R.id.type_3 ? "联系方式不能为空！" : "订单号不能为空!", ShadowToast.getTextOfLatestToast());
             fill(form);
@@ -108,7 +108,7 @@ public class ComplaintsTest extends AppTestBase {
 
     @Test
     public void leavingWhileAComplaintIsSentIsQuiet() {
-        ComejzjleadxActivity kinds = loginAndOpenComplaints();
+        ComplainActivity kinds = loginAndOpenComplaints();
         TestScheduler io = new TestScheduler();
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
@@ -116,7 +116,7 @@ public class ComplaintsTest extends AppTestBase {
         try {
             for (int kind : new int[]{R.id.type_1, R.id.type_2, R.id.type_3}) {
                 click(kinds, kind);
-                ActivityController<ComeujzooeActivity> form = nextController(ComeujzooeActivity.class);
+                ActivityController<ComplainsDetailActivity> form = nextController(ComplainsDetailActivity.class);
                 fill(form.get());
                 click(form.get(), R.id.upload);
                 form.pause().stop().destroy();

@@ -54,7 +54,7 @@ public class GiftsTest extends AppTestBase {
     public void purchaseHistoryListsThePaidOrder() {
         MainActivity main = buyPaidBox();
         click(main, R.id.payhistory);
-        ListView list = (ListView) next(MqituozleActivity.class).findViewById(R.id.listview);
+        ListView list = (ListView) next(BuyHistoryActivity.class).findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("点券红宝箱", rowText(list, 0, R.id.name));
         assertEquals("12.8元", rowText(list, 0, R.id.money));
@@ -64,35 +64,35 @@ public class GiftsTest extends AppTestBase {
     public void myGiftsShowTheWonBox() {
         MainActivity main = buyPaidBox();
         click(main, R.id.mygift);
-        KueuzowsActivity gifts = next(KueuzowsActivity.class);
+        MyGiftActivity gifts = next(MyGiftActivity.class);
         assertEquals("1", ((TextView) gifts.findViewById(R.id.tv_bxsp)).getText().toString());
 
         click(gifts, R.id.check_gift);
-        ListView records = (ListView) next(PeyzoqlekActivity.class).findViewById(R.id.listview);
+        ListView records = (ListView) next(RewardActivity.class).findViewById(R.id.listview);
         assertEquals("点券红宝箱碎片", rowText(records, 0, R.id.name));
 
         click(gifts, R.id.layout_bxsp);
-        LinearLayout pieces = (LinearLayout) next(BjelzljelalActivity.class).findViewById(R.id.add_layout);
+        LinearLayout pieces = (LinearLayout) next(BxspActivity.class).findViewById(R.id.add_layout);
         assertEquals("1", ((TextView) pieces.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test
     public void couponOfTheUsersLevelGotCheckedOpenedThenUsed() throws Exception {
         click(startToMain(), R.id.kefu);
-        RqezueoqlActivity service = next(RqezueoqlActivity.class);
+        CustomerServiceActivity service = next(CustomerServiceActivity.class);
         click(service, R.id.dl);
         RegisterActivity reg = fillIn(next(RegisterActivity.class), "13700000000", "pw");
         waitFor(reg::isFinishing);
         server.giveCouponLevel("10001", 1);
         click(startToMain(), R.id.mygift);
-        KueuzowsActivity gifts = next(KueuzowsActivity.class);
+        MyGiftActivity gifts = next(MyGiftActivity.class);
 
         // with the coupon service down no key is saved, and the coupon says so; the failed
         // request runs on the test's thread, so it can't outlast the outage
         proxyToAClosedPort();
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         click(gifts, R.id.layout_yhq);
-        YeyzlegbActivity down = next(YeyzlegbActivity.class);
+        YhqActivity down = next(YhqActivity.class);
         RxJavaPlugins.reset();
         assertEquals(View.VISIBLE, down.findViewById(R.id.layout_yhq_3).getVisibility());
         click(down, R.id.layout_yhq_3);
@@ -100,12 +100,12 @@ public class GiftsTest extends AppTestBase {
 
         server.useAsProxy();
         click(gifts, R.id.layout_yhq);
-        YeyzlegbActivity coupons = next(YeyzlegbActivity.class);
+        YhqActivity coupons = next(YhqActivity.class);
         TextView discount = (TextView) coupons.findViewById(R.id.discount);
         waitFor(() -> discount.getText().toString().matches("[5-8]"));
 
         click(coupons, R.id.layout_yhq_3);
-        WzjelcsaActivity page = next(WzjelcsaActivity.class);
+        WebViewActivity page = next(WebViewActivity.class);
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web_view));
         // the host's web view loads the page, whose button hands the key to the JS bridge
         String html;
@@ -114,7 +114,7 @@ public class GiftsTest extends AppTestBase {
         }
         Matcher key = Pattern.compile("android\\.copyToAndroid\\('([^']+)'\\)").matcher(html);
         assertTrue(key.find());
-        ((WzjelcsaActivity) web.getJavascriptInterface("android")).copyToAndroid(key.group(1));
+        ((WebViewActivity) web.getJavascriptInterface("android")).copyToAndroid(key.group(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OtherHomeTest extends AppTestBase {
 
-    private KeejzuoelssActivity open() {
-        return Robolectric.buildActivity(KeejzuoelssActivity.class).setup().get();
+    private BoxHomeActivity open() {
+        return Robolectric.buildActivity(BoxHomeActivity.class).setup().get();
     }
 
-    private KeejzuoelssActivity openOn(String qualifiers) {
+    private BoxHomeActivity openOn(String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         return open();
     }
@@ -50,8 +50,8 @@ public class OtherHomeTest extends AppTestBase {
     @Test
     public void shareToWeChatClosesTheDialog() {
         startToMain();
-        ActivityController<KeejzuoelssActivity> screen = Robolectric.buildActivity(KeejzuoelssActivity.class).setup();
-        KeejzuoelssActivity home = screen.get();
+        ActivityController<BoxHomeActivity> screen = Robolectric.buildActivity(BoxHomeActivity.class).setup();
+        BoxHomeActivity home = screen.get();
         // the background is decoded before the cover goes and the user id shows
         TextView id = home.findViewById(R.id.yhid);
         waitFor(() -> id.getText().toString().matches("用户id:\\d+"));
@@ -63,13 +63,13 @@ public class OtherHomeTest extends AppTestBase {
         assertFalse(share.isShowing());
         // leaving the screen lets go of its receiver
         screen.pause().stop().destroy();
-        assertFalse(registered(KeejzuoelssActivity.MsgReceiver.class));
+        assertFalse(registered(BoxHomeActivity.MsgReceiver.class));
     }
 
     @Test
     public void tipChecksPayAppAndAmountLimits() {
         startToMain();
-        KeejzuoelssActivity home = open();
+        BoxHomeActivity home = open();
         click(home, R.id.gif);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof MyTipDialog);

@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShopTest extends AppTestBase {
 
     /** Opens the points shop on the saved config, picks a pack and a pay app, and pays. */
-    private ActivityController<CezjzleActivity> pay(int pack, int payWay, String payApp) {
+    private ActivityController<JfCourtActivity> pay(int pack, int payWay, String payApp) {
         startToMain();
         install(payApp);
-        ActivityController<CezjzleActivity> shop = Robolectric.buildActivity(CezjzleActivity.class).setup();
+        ActivityController<JfCourtActivity> shop = Robolectric.buildActivity(JfCourtActivity.class).setup();
         click(shop.get(), pack);
         click(shop.get(), payWay);
         click(shop.get(), R.id.pay_btn);
@@ -36,7 +36,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void paidHundredPackRaisesBalanceAndUnlocksSkinGift() {
-        ActivityController<CezjzleActivity> shop = pay(R.id.layout_jf_100, R.id.lin_zfb, "com.eg.android.AlipayGphone");
+        ActivityController<JfCourtActivity> shop = pay(R.id.layout_jf_100, R.id.lin_zfb, "com.eg.android.AlipayGphone");
         server.markPaid(shop.get().getHelper().getorderNumber());
         shop.pause().resume();
         waitFor(() -> SharedPreferencesUtils.getJf(app) == 100);
@@ -44,12 +44,12 @@ public class ShopTest extends AppTestBase {
         assertEquals("100", ((TextView) shop.get().findViewById(R.id.jfcount)).getText().toString());
         // leaving the shop lets go of its receiver
         shop.pause().stop().destroy();
-        assertFalse(registered(CezjzleActivity.MsgReceiver.class));
+        assertFalse(registered(JfCourtActivity.MsgReceiver.class));
     }
 
     @Test
     public void unpaidWeChatPackAtDiscountPriceLeavesBalanceAndShowsDelayDialog() {
-        ActivityController<CezjzleActivity> shop = pay(R.id.layout_jf_30, R.id.lin_wx, "com.tencent.mm");
+        ActivityController<JfCourtActivity> shop = pay(R.id.layout_jf_30, R.id.lin_wx, "com.tencent.mm");
         assertEquals("￥31.58", ((TextView) shop.get().findViewById(R.id.money_30)).getText().toString());
         shop.pause().resume();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyPayDelayDialog);

@@ -17,14 +17,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserScreensTest extends AppTestBase {
 
-    private RqezueoqlActivity openService(MainActivity main) {
+    private CustomerServiceActivity openService(MainActivity main) {
         click(main, R.id.kefu);
-        return next(RqezueoqlActivity.class);
+        return next(CustomerServiceActivity.class);
     }
 
     @Test
     public void registerThenLogInAgainAtNextStart() {
-        RqezueoqlActivity service = openService(startToMain());
+        CustomerServiceActivity service = openService(startToMain());
         click(service, R.id.dl);
         RegisterActivity reg = fillIn(next(RegisterActivity.class), "13800000000", "pw1");
         waitFor(reg::isFinishing);
@@ -41,7 +41,7 @@ public class UserScreensTest extends AppTestBase {
 
     @Test
     public void customerServiceLinksVersionAndFaq() {
-        RqezueoqlActivity service = openService(startToMain());
+        CustomerServiceActivity service = openService(startToMain());
         assertEquals("-  1.2.0  -", ((TextView) service.findViewById(R.id.version)).getText().toString());
 
         click(service, R.id.ll_service_qq);
@@ -54,7 +54,7 @@ public class UserScreensTest extends AppTestBase {
         assertTrue(dial.getDataString().matches("tel:400000000[12]"));
 
         click(service, R.id.cjwt);
-        NqeuozoeActivity faq = next(NqeuozoeActivity.class);
+        CommonProblemActivity faq = next(CommonProblemActivity.class);
         RecyclerView list = (RecyclerView) faq.findViewById(R.id.recyclerview);
         assertEquals(3, list.getAdapter().getItemCount());
         TextView question = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.question);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.db.changetwo.R;
 import com.db.changetwo.entity.OkHttpResult;
 import com.db.changetwo.inerfac.Clickinterface;
-import com.db.changetwo.ui.RqezueoqlActivity;
+import com.db.changetwo.ui.CustomerServiceActivity;
 import com.db.changetwo.ui.base.BaseDialog;
 import com.db.changetwo.util.MyBackCheckService;
 import com.db.changetwo.util.OkHttpUtil;
@@ -83,7 +83,7 @@ public class MyPayDelayDialog extends BaseDialog {
                     break;
                 case 2:
                     dismiss();
-                    Intent intent_common = new Intent(mContext, RqezueoqlActivity.class);
+                    Intent intent_common = new Intent(mContext, CustomerServiceActivity.class);
                     mContext.startActivity(intent_common);
                     break;
                 default:

@@ -20,7 +20,7 @@ import com.db.changetwo.entity.LottyItem;
 import com.db.changetwo.entity.OrderInfo;
 import com.db.changetwo.entity.UpdateInfo;
 import com.db.changetwo.inerfac.Clickinterface;
-import com.db.changetwo.ui.KueuzowsActivity;
+import com.db.changetwo.ui.MyGiftActivity;
 import com.db.changetwo.ui.MainActivity;
 import com.db.changetwo.ui.MyScrollCheckView.BaseData;
 import com.db.changetwo.ui.MyScrollCheckView.BaseDataDq;
@@ -187,7 +187,7 @@ public class DqFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.mygift:
-                Intent intent = new Intent(getContext(), KueuzowsActivity.class);
+                Intent intent = new Intent(getContext(), MyGiftActivity.class);
                 intent.putExtra("yhqStr", ((MainActivity) getActivity()).getUserinfo().yhqStr);
                 startActivity(intent);
                 break;

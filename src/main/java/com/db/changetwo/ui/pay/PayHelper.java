@@ -19,8 +19,8 @@ import android.widget.Toast;
 import com.db.changetwo.R;
 import com.db.changetwo.entity.OkHttpResult;
 import com.db.changetwo.entity.UpdateInfo;
-import com.db.changetwo.ui.BtuzoejalActivity;
-import com.db.changetwo.ui.NeyqoiexalActivity;
+import com.db.changetwo.ui.H5PayActivity;
+import com.db.changetwo.ui.QrPayActivity;
 import com.db.changetwo.ui.ScanHintActivity;
 import com.db.changetwo.util.APPDatasUtil;
 import com.db.changetwo.util.FileUtil;
@@ -76,7 +76,7 @@ public class PayHelper {
 	private Random random;
 	private DecimalFormat fnum;
 	private SqliteDo sqliteDo;
-	private BtuzoejalActivity jdadActivity;
+	private H5PayActivity jdadActivity;
 	private boolean isstart = false;
 	private PayLodingDialog lodingDialog;
 	private String payTunnel;
@@ -147,7 +147,7 @@ public class PayHelper {
 						clear();
 					} else if (url.startsWith("http://pay.iuuc.net/zfpay/h5/h5fee.php")) {
 						if (jdadActivity == null)
-							jdadActivity = new BtuzoejalActivity();
+							jdadActivity = new H5PayActivity();
 						jdadActivity.startPay(activity, url);
 						clear();
 					} else if (url.startsWith("intent://")) {//支付宝&微信 intent 链接转换为对应协议
@@ -555,7 +555,7 @@ public class PayHelper {
 					setQureyURL(queryUrl).setCheck(true).setClick(r_get).setPayType(JApp.PAYTYPE_WX).setNum(String.valueOf(num_get)).setWareName(wareName_get).setWareCode(wareCode_get).setWareFrom(spName).setWareUrl(wareUrl).setPayTunnel(JApp.PAY_SCAN);
 					sqliteDo.insertOrder(getorderNumber(), JApp.PAYTYPE_WX, wareCode_get, wareName_get, num_get);
 					LBStat.pay(getPayType(), getorderNumber(), false, wareCode_get, Float.valueOf(getNum()), getPayTunnel());
-					Intent intent = new Intent(mContext, NeyqoiexalActivity.class);
+					Intent intent = new Intent(mContext, QrPayActivity.class);
 					intent.putExtra("codeUrl", codeUrl);
 					mContext.startActivity(intent);
 				} else {

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.db.changetwo.AppTestBase;
 import com.db.changetwo.R;
 import com.db.changetwo.entity.UpdateInfo;
-import com.db.changetwo.ui.CezjzleActivity;
+import com.db.changetwo.ui.JfCourtActivity;
 import com.db.changetwo.ui.MainActivity;
-import com.db.changetwo.ui.NeyqoiexalActivity;
+import com.db.changetwo.ui.QrPayActivity;
 import com.db.changetwo.ui.dialog.MyGiftOneDialog;
 import com.db.changetwo.ui.dialog.MyPayDelayDialog;
 import com.db.changetwo.util.APPDatasUtil;
@@ -81,7 +81,7 @@ public class PayHelperTest extends AppTestBase {
         MainActivity main = startToMain();
         install("com.tencent.mm");
         String no = choose(main, R.id.lin_wx);
-        NeyqoiexalActivity qr = next(NeyqoiexalActivity.class);
+        QrPayActivity qr = next(QrPayActivity.class);
         assertEquals(no, server.lastOrderNo());
         assertEquals("weixin://wxpay/bizpayurl?pr=" + no, qr.getIntent().getStringExtra("codeUrl"));
         assertEquals(JApp.BASEQUERYURL + "orderno=" + no + "&paytype=weixin", main.getHelper().getQureyURL());
@@ -98,7 +98,7 @@ public class PayHelperTest extends AppTestBase {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            CezjzleActivity shop = Robolectric.buildActivity(CezjzleActivity.class).setup().get();
+            JfCourtActivity shop = Robolectric.buildActivity(JfCourtActivity.class).setup().get();
             PayHelper helper = shop.getHelper();
             for (int i = 0; i < 10; i++) {
                 helper.doAliPay(30f, "30积分", "jf_30", "", "", shop);
@@ -116,7 +116,7 @@ public class PayHelperTest extends AppTestBase {
     public void delayDialogCreditsOnlyAPaidOrder() {
         startToMain();
         install(ALIPAY);
-        ActivityController<CezjzleActivity> shop = Robolectric.buildActivity(CezjzleActivity.class).setup();
+        ActivityController<JfCourtActivity> shop = Robolectric.buildActivity(JfCourtActivity.class).setup();
         Dialog delay = payUnpaidAndWait(shop, false);
         assertEquals(app.getString(R.string.delay_fail), text(delay, R.id.content));
         delay.findViewById(R.id.tv_right).performClick();
@@ -163,7 +163,7 @@ public class PayHelperTest extends AppTestBase {
     }
 
     /** Buys the 30-point pack, comes back unpaid and waits out the delay dialog's check, paid meanwhile or not. */
-    private Dialog payUnpaidAndWait(ActivityController<CezjzleActivity> shop, boolean paidMeanwhile) {
+    private Dialog payUnpaidAndWait(ActivityController<JfCourtActivity> shop, boolean paidMeanwhile) {
         click(shop.get(), R.id.pay_btn);
         waitFor(() -> shop.get().getHelper().isCheck());
         shop.pause().resume();

@@ -29,7 +29,7 @@ import io.reactivex.subscribers.ResourceSubscriber;
 import java.util.HashMap;
 import java.util.Random;
 
-public class YeyzlegbActivity extends BaseActivity implements View.OnClickListener {
+public class YhqActivity extends BaseActivity implements View.OnClickListener {
     private TextView title, back, discounttv;
     private LinearLayout layout_yhq1, layout_yhq2, layout_yhq3;
     private ImageView iv_yhq1, iv_yhq2, iv_yhq3;
@@ -178,7 +178,7 @@ public class YeyzlegbActivity extends BaseActivity implements View.OnClickListen
                         SharedPreferencesUtils.changeUse(mContext);
                         Toast.makeText(mContext, "该优惠券已被使用", Toast.LENGTH_LONG).show();
                     } else {
-                        startActivity(new Intent(mContext, WzjelcsaActivity.class));
+                        startActivity(new Intent(mContext, WebViewActivity.class));
 
                     }
                 } else {

@@ -29,7 +29,7 @@ import io.reactivex.subscribers.ResourceSubscriber;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ComehzllemaActivity extends BaseActivity{
+public class ComplainsHistoryActivity extends BaseActivity{
     private Context mContext;
     private ListView listView;
     private TextView title;
@@ -99,7 +99,7 @@ public class ComehzllemaActivity extends BaseActivity{
                 if (result.isSuccess){
                     if (result.msg != null){
                         ArrayList<ComplainsItem> list = JsonUtil.DecodeComplains(result.msg);
-                        adapter = new ComplainsAdapter(list,ComehzllemaActivity.this);
+                        adapter = new ComplainsAdapter(list,ComplainsHistoryActivity.this);
                         listView.setAdapter(adapter);
                     }else {
                         Toast.makeText(mContext,getString(R.string.neterror_2),Toast.LENGTH_SHORT).show();

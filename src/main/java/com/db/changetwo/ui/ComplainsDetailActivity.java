@@ -18,7 +18,7 @@ import com.db.changetwo.ui.fragment.ComplainsFragmentTwo;
 /**
  *  投诉界面
  */
-public class ComeujzooeActivity extends BaseFragmentActivity implements View.OnClickListener{
+public class ComplainsDetailActivity extends BaseFragmentActivity implements View.OnClickListener{
     private ComplainsFragmentOne complainsFragmentOne;
     private ComplainsFragmentTwo complainsFragmentTwo;
     private ComplainsFragmentThree complainsFragmentThree;
@@ -100,6 +100,6 @@ public class ComeujzooeActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public static void startOne (Context mContext,String type_1){
-        mContext.startActivity(new Intent(mContext,ComeujzooeActivity.class).putExtra("type", type_1));
+        mContext.startActivity(new Intent(mContext,ComplainsDetailActivity.class).putExtra("type", type_1));
     }
 }

@@ -15,7 +15,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 /**
  * 微信扫码支付：把支付地址 codeUrl 显示为二维码
  */
-public class NeyqoiexalActivity extends Activity {
+public class QrPayActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ import java.util.Random;
  * 客服
  */
 
-public class RqezueoqlActivity extends BaseActivity{
+public class CustomerServiceActivity extends BaseActivity{
 
     private TextView back;
     private TextView title;
@@ -51,7 +51,7 @@ public class RqezueoqlActivity extends BaseActivity{
             intent.putExtra("yhqStr",userinfo.yhqStr);
             intent.putExtra("bdCode",userinfo.bdcode);
             //设置返回数据
-            RqezueoqlActivity.this.setResult(1, intent);
+            CustomerServiceActivity.this.setResult(1, intent);
         }else{
             setResult(0);
         }
@@ -63,11 +63,11 @@ public class RqezueoqlActivity extends BaseActivity{
         title= (TextView) findViewById(R.id.title);
         wyts= (TextView) findViewById(R.id.wyts);
         wyts.setOnClickListener(v -> {
-            String id= APPDatasUtil.getId(RqezueoqlActivity.this);
+            String id= APPDatasUtil.getId(CustomerServiceActivity.this);
             if(id!=null&&!id.isEmpty()){
-                startActivity(new Intent(mContext,ComejzjleadxActivity.class));
+                startActivity(new Intent(mContext,ComplainActivity.class));
             }else{
-                Toast.makeText(RqezueoqlActivity.this, this.getString(R.string.no_login), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CustomerServiceActivity.this, this.getString(R.string.no_login), Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent(mContext,RegisterActivity.class),102);
             }
         });
@@ -128,7 +128,7 @@ public class RqezueoqlActivity extends BaseActivity{
             }
         });
         cjwt.setOnClickListener(v -> {
-            Intent intent=new Intent(RqezueoqlActivity.this,NqeuozoeActivity.class);
+            Intent intent=new Intent(CustomerServiceActivity.this,CommonProblemActivity.class);
             startActivity(intent);
         });
         String id= APPDatasUtil.getId(mContext);
@@ -136,7 +136,7 @@ public class RqezueoqlActivity extends BaseActivity{
             dl.setVisibility(View.GONE);
         }else{
             dl.setOnClickListener(v -> {
-                Intent intent=new Intent(RqezueoqlActivity.this,RegisterActivity.class);
+                Intent intent=new Intent(CustomerServiceActivity.this,RegisterActivity.class);
                 startActivity(intent);
             });
         }

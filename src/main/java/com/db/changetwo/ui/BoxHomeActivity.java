@@ -60,7 +60,7 @@ import java.util.Random;
  * ticker, opens the menu dialogs and screens, and receives the pay results that PayActivity and
  * PayHelper report through the overridden callbacks.
  */
-public class KeejzuoelssActivity extends PayActivity implements View.OnClickListener,
+public class BoxHomeActivity extends PayActivity implements View.OnClickListener,
         PayHelper.RequreClick, Clickinterface, ChangeTextListener {
     private Context mContext;
     private LinearLayout main_layout, boxopen_layout;
@@ -257,7 +257,7 @@ public class KeejzuoelssActivity extends PayActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.kefu:
                 Intent intent_common = new Intent(mContext,
-                        RqezueoqlActivity.class);
+                        CustomerServiceActivity.class);
                 startActivity(intent_common);
                 break;
             case R.id.share:
@@ -276,7 +276,7 @@ public class KeejzuoelssActivity extends PayActivity implements View.OnClickList
 
                 break;
             case R.id.buyhistory:
-                Intent intent = new Intent(mContext, MqituozleActivity.class);
+                Intent intent = new Intent(mContext, BuyHistoryActivity.class);
                 startActivity(intent);
                 break;
             case R.id.gif:
@@ -297,7 +297,7 @@ public class KeejzuoelssActivity extends PayActivity implements View.OnClickList
                 }
                 break;
             case R.id.mygift:
-                Intent intent_mygift = new Intent(mContext, KueuzowsActivity.class);
+                Intent intent_mygift = new Intent(mContext, MyGiftActivity.class);
                 intent_mygift.putExtra("yhqStr", "");
                 startActivity(intent_mygift);
 

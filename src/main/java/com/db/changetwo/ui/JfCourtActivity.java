@@ -33,7 +33,7 @@ import com.db.changetwo.util.SharedPreferencesUtils;
 import com.db.changetwo.util.sqlite.SqliteDo;
 import com.lbsw.stat.LBStat;
 
-public class CezjzleActivity extends PayActivity implements View.OnClickListener, PayHelper.RequreClick, Clickinterface{
+public class JfCourtActivity extends PayActivity implements View.OnClickListener, PayHelper.RequreClick, Clickinterface{
 
     private static int TYPE_WX = 1;
     private static int TYPE_ZFB = 2;
@@ -296,14 +296,14 @@ public class CezjzleActivity extends PayActivity implements View.OnClickListener
                         if (checkBox_zfb.isChecked()) {
                             LBStat.click("1010");
                             if (check(TYPE_ZFB)) {
-                                getHelper().doAliPay(warePrice_zfb, wareName, wareCode, "", "", CezjzleActivity.this);// 调用支付宝支付
+                                getHelper().doAliPay(warePrice_zfb, wareName, wareCode, "", "", JfCourtActivity.this);// 调用支付宝支付
                             } else {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.anzhuang_zfb_app), Toast.LENGTH_SHORT).show();
                             }
                         } else if (checkBox_wx.isChecked()) {
                             LBStat.click("1011");
                             if (check(TYPE_WX)) {
-                                getHelper().doWxPay(warePrice_wx, wareName, wareCode, "", "", CezjzleActivity.this);// 调用微信支付
+                                getHelper().doWxPay(warePrice_wx, wareName, wareCode, "", "", JfCourtActivity.this);// 调用微信支付
                             } else {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.anzhuang_weixin_app), Toast.LENGTH_SHORT).show();
                             }

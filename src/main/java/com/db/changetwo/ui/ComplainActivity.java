@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.db.changetwo.R;
 
-public class ComejzjleadxActivity extends Activity implements View.OnClickListener {
+public class ComplainActivity extends Activity implements View.OnClickListener {
     private TextView back;
     private TextView complains;
     private RelativeLayout type_1;
     private RelativeLayout type_2;
     private RelativeLayout type_3;
     private Context mContext;
-    private ComeujzooeActivity mActivity;
+    private ComplainsDetailActivity mActivity;
     private MsgReceiver msgReceiver;
 
     @Override
@@ -61,18 +61,18 @@ public class ComejzjleadxActivity extends Activity implements View.OnClickListen
                 finish();
                 break;
             case R.id.complains:
-                mContext.startActivity(new Intent(mContext,ComehzllemaActivity.class));
+                mContext.startActivity(new Intent(mContext,ComplainsHistoryActivity.class));
                 break;
             case R.id.type_1:
                 // The strings "one", "two" and "three" must match the values that
-                // ComeujzooeActivity checks to choose its fragment.
-                ComeujzooeActivity.startOne(mContext,"one");
+                // ComplainsDetailActivity checks to choose its fragment.
+                ComplainsDetailActivity.startOne(mContext,"one");
                 break;
             case R.id.type_2:
-                ComeujzooeActivity.startOne(mContext,"two");
+                ComplainsDetailActivity.startOne(mContext,"two");
                 break;
             case R.id.type_3:
-                ComeujzooeActivity.startOne(mContext,"three");
+                ComplainsDetailActivity.startOne(mContext,"three");
                 break;
         }
     }

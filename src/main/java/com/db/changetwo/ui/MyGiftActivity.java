@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 礼物页面
  */
-public class KueuzowsActivity extends BaseActivity implements View.OnClickListener {
+public class MyGiftActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView bxsp, yhq, back;
     private TextView myGift, title;
@@ -61,9 +61,9 @@ public class KueuzowsActivity extends BaseActivity implements View.OnClickListen
         // setFlags replaces all paint flags with the underline flag alone rather than adding it to
         // the existing ones.
         myGift.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        // Opens PeyzoqlekActivity on top; this screen does not finish, so back returns here.
+        // Opens RewardActivity on top; this screen does not finish, so back returns here.
         myGift.setOnClickListener(v -> {
-            Intent intent = new Intent(KueuzowsActivity.this, PeyzoqlekActivity.class);
+            Intent intent = new Intent(MyGiftActivity.this, RewardActivity.class);
             startActivity(intent);
         });
 
@@ -113,10 +113,10 @@ public class KueuzowsActivity extends BaseActivity implements View.OnClickListen
         // Clicks from any other view id fall through and do nothing.
         switch (view.getId()) {
             case R.id.layout_bxsp:
-                startActivity(new Intent(mContext, BjelzljelalActivity.class));
+                startActivity(new Intent(mContext, BxspActivity.class));
                 break;
             case R.id.layout_yhq:
-                Intent intent = new Intent(this, YeyzlegbActivity.class);
+                Intent intent = new Intent(this, YhqActivity.class);
                 // The extra is put even when yhqStr is null; the receiving screen finds it under
                 // the key "yhqStr".
                 intent.putExtra("yhqStr", yhqStr);

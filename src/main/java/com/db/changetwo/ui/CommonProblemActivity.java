@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 常见问题：保存的配置里的问答
  */
-public class NqeuozoeActivity extends BaseActivity {
+public class CommonProblemActivity extends BaseActivity {
 
     private TextView back, title;
     private RecyclerView recyclerView;
@@ -54,7 +54,7 @@ public class NqeuozoeActivity extends BaseActivity {
 
             @Override
             public void onBindViewHolder(CommonProblemViewHolder holder, int position) {
-                holder.bindTo(datas.get(position), position, NqeuozoeActivity.this);
+                holder.bindTo(datas.get(position), position, CommonProblemActivity.this);
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.db.changetwo.R;
 /**
  * h5支付页面：加载 PayHelper 交来的支付地址，支付应用的链接交给对应应用打开
  */
-public class BtuzoejalActivity extends Activity {
+public class H5PayActivity extends Activity {
     private WebView webView;
 
     @Override
@@ -41,7 +41,7 @@ public class BtuzoejalActivity extends Activity {
     }
 
     public void startPay(Context mContext, String url) {
-        Intent intent = new Intent(mContext, BtuzoejalActivity.class);
+        Intent intent = new Intent(mContext, H5PayActivity.class);
         intent.putExtra("url", url);
         mContext.startActivity(intent);
     }

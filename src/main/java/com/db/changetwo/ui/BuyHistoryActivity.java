@@ -6,9 +6,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.db.changetwo.R;
+import com.db.changetwo.entity.BuyHistoryItem;
 import com.db.changetwo.entity.OkHttpResult;
-import com.db.changetwo.entity.RecordData;
-import com.db.changetwo.ui.adapter.RecordAdapter;
+import com.db.changetwo.ui.adapter.BuyHistoryAdapter;
 import com.db.changetwo.ui.base.BaseActivity;
 import com.db.changetwo.util.APPDatasUtil;
 import com.db.changetwo.util.JApp;
@@ -29,21 +29,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 中奖记录页面
+ * 购买记录
  */
-public class PeyzoqlekActivity extends BaseActivity {
+public class BuyHistoryActivity extends BaseActivity {
 
     private ListView listView;
-    private RecordAdapter adapter;
     private TextView back, title;
+    private BuyHistoryAdapter adapter;
+    /**
+     * Kept for the whole life of the screen: created in initData and closed in onDestroy.
+     */
     private SqliteDo sqliteDo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate so that any view lookup made while the base
         // class is being created already finds these views.
-        setContentView(R.layout.activity_reward);
-        sqliteDo = new SqliteDo(this);
+        setContentView(R.layout.activity_buyhistory);
         super.onCreate(savedInstanceState);
     }
 
@@ -54,24 +56,26 @@ public class PeyzoqlekActivity extends BaseActivity {
         back = (TextView) findViewById(R.id.back);
         // Back only closes this screen and returns to whatever started it.
         back.setOnClickListener(v -> finish());
+
     }
 
     @Override
     public void initData() {
-        title.setText(getString(R.string.fm_myself_hj));
-        // A helper for this one read; it is closed before the method returns.
-        SqliteDo sqliteDo = new SqliteDo(mContext);
-        ArrayList<RecordData> list = sqliteDo.getRecordData();
-        // An adapter is attached only for a non-null, non-empty list; otherwise listView keeps no
-        // adapter and shows nothing.
-        if(list != null && list.size() != 0){
-            adapter = new RecordAdapter(list, PeyzoqlekActivity.this);
-            listView.setAdapter(adapter);
-        }
-        // Closed once the records have been read into list.
-        sqliteDo.closeDb();
+        title.setText(getString(R.string.fm_myself_xf));
+        sqliteDo = new SqliteDo(mContext);
+        // Rows come from the local database through getSucceedList, not from the server.
+        ArrayList<BuyHistoryItem> historyItems = sqliteDo.getSucceedList();
+        // The adapter takes the list as returned, so an empty list simply shows no rows.
+        adapter = new BuyHistoryAdapter(historyItems, BuyHistoryActivity.this);
+        listView.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed after super.onDestroy, pairing with the helper created in initData.
+        sqliteDo.closeDb();
+    }
 
     private void getData() {
         Flowable flowable = Flowable.create(new FlowableOnSubscribe<OkHttpResult>() {
@@ -92,9 +96,9 @@ public class PeyzoqlekActivity extends BaseActivity {
             public void onNext(OkHttpResult okHttpResult) {
                 if (okHttpResult.isSuccess) {
                     if (okHttpResult.msg != null && !okHttpResult.msg.isEmpty()) {
-                        ArrayList<RecordData> list = JsonUtil.DecodeRecodeData(okHttpResult.msg);
+                        ArrayList<BuyHistoryItem> list = JsonUtil.DecodeBuyHistory(okHttpResult.msg);
                         if (list != null) {
-                            adapter = new RecordAdapter(list, PeyzoqlekActivity.this);
+                            adapter = new BuyHistoryAdapter(list, BuyHistoryActivity.this);
                             listView.setAdapter(adapter);
 
                         } else {
@@ -121,5 +125,4 @@ public class PeyzoqlekActivity extends BaseActivity {
 
         flowable.subscribe(resultSubscriber);
     }
-
 }

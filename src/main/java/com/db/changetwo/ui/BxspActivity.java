@@ -31,7 +31,7 @@ import io.reactivex.subscribers.ResourceSubscriber;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class BjelzljelalActivity extends Activity {
+public class BxspActivity extends Activity {
 
     private Context mContext;
     private LinearLayout layout_add;

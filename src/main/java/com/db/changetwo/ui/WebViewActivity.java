@@ -14,7 +14,7 @@ import com.db.changetwo.R;
 import com.db.changetwo.entity.WzjdItem;
 import com.db.changetwo.util.SharedPreferencesUtils;
 
-public class WzjelcsaActivity extends Activity {
+public class WebViewActivity extends Activity {
     private WebView webView;
     private Context mContext;
 
@@ -48,7 +48,7 @@ public class WzjelcsaActivity extends Activity {
     }
 
     public void startPay(Context mContext, String url) {
-        Intent intent = new Intent(mContext, WzjelcsaActivity.class);
+        Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("url", url);
         mContext.startActivity(intent);
 
