@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The rules the jobs rest on: request URLs, the order and gift tables, decoders, saved flags. */
+/** The rules the screens rest on: request URLs, the order and gift tables, decoders, saved flags. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
